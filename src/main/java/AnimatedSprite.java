@@ -96,7 +96,7 @@ public final class  AnimatedSprite
         // The attack frame is chosen only in the travelling cycle above, so the fire overlay shows
         // only then.
         if(currentFrame == attackFrame ){
-        g.drawImage(game.bfireImage, game.offsetX+x, y, 20);
+        g.drawImage(game.bfire, game.offsetX+x, y, 20);
         }
         }
 
@@ -162,8 +162,8 @@ public final class  AnimatedSprite
             short vx = (short) (game.randomInt(4)*5);
             shot = new Enemy(sx, sy , game.cannon.x+25,
                                 game.cannon.y+30,8,'d',vx, game);
-            game.bullets.addElement(shot);
-            // The Enemy lives on in game.bullets; clearing shotPending keeps one activation to one
+            game.bulletList.addElement(shot);
+            // The Enemy lives on in game.bulletList; clearing shotPending keeps one activation to one
             // shot.
             shot = null;
             shotPending = false;

@@ -73,7 +73,7 @@ public final class BikeLevelCanvas extends Canvas implements Runnable {
         running =true;
         this.midlet = midlet;
         KidnapMidlet.currentLevel = 2;
-        midlet.rms.saveLevel(KidnapMidlet.currentLevel);
+        midlet.rms.saveScore(KidnapMidlet.currentLevel);
         midlet.gc1 = null;
         new BackgroundLoader((byte) 2);
         midlet.menuScreen=null;

@@ -95,11 +95,11 @@ public final class Enemy {
             x = targetX;
             // Check collision against all soldiers.
             boolean hitSoldier = false;
-            for (int si = 0; si < level.soldiers.size(); si++) {
-                hazard = (ImageBounds) level.soldiers.elementAt(si);
+            for (int si = 0; si < level.soilList.size(); si++) {
+                hazard = (ImageBounds) level.soilList.elementAt(si);
                 if (hazard.flipped) {
                     int xi = level.offsetX + x - 4,
-                            yi = level.offsetY + y,
+                            yi = level.startY + y,
                             w = this.getImageWidth(),
                             h = this.getImageHeight();
                     // A soldier's box takes primaryHeight as its x (plus offsetX) and primaryWidth
@@ -135,13 +135,13 @@ public final class Enemy {
                             System.out.println("diiiiiiiiiiiii" + deathFrame);
                             // Bonus is 5, 4, 3 or 2 for the listed flag combinations. Any other
                             // combination, including playerDead, adds nothing.
-                            if (!level.playerDead && !level.mirrored && !level.fireLocked && !level.aimLocked) {
+                            if (!level.boss_dead && !level.mirrored && !level.fireLocked && !level.aimLocked) {
                                 level.shotCount += 5;
-                            } else if (!level.playerDead && !level.mirrored && !level.fireLocked && level.aimLocked) {
+                            } else if (!level.boss_dead && !level.mirrored && !level.fireLocked && level.aimLocked) {
                                 level.shotCount += 4;
-                            } else if (!level.playerDead && !level.mirrored && level.fireLocked && level.aimLocked) {
+                            } else if (!level.boss_dead && !level.mirrored && level.fireLocked && level.aimLocked) {
                                 level.shotCount += 3;
-                            } else if (!level.playerDead && level.mirrored && level.fireLocked && level.aimLocked) {
+                            } else if (!level.boss_dead && level.mirrored && level.fireLocked && level.aimLocked) {
                                 level.shotCount += 2;
                             }
                             hazard.flipped = false;
@@ -155,11 +155,11 @@ public final class Enemy {
                         // Two counts map to each image, and only counts 4 and 5 (mod 6) start the
                         // end animation.
                         if (hitCount % 6 == 0 || hitCount % 6 == 1) {
-                            g.drawImage(level.bloodImages[0], level.offsetX + x, level.offsetY + y + 30, Graphics.HCENTER | Graphics.VCENTER);
+                            g.drawImage(level.bloodSpot[0], level.offsetX + x, level.startY + y + 30, Graphics.HCENTER | Graphics.VCENTER);
                         } else if (hitCount % 6 == 2 || hitCount % 6 == 3) {
-                            g.drawImage(level.bloodImages[1], level.offsetX + x, level.offsetY + y + 30, Graphics.HCENTER | Graphics.VCENTER);
+                            g.drawImage(level.bloodSpot[1], level.offsetX + x, level.startY + y + 30, Graphics.HCENTER | Graphics.VCENTER);
                         } else if (hitCount % 6 == 4 || hitCount % 6 == 5) {
-                            g.drawImage(level.bloodImages[2], level.offsetX + x, level.offsetY + y + 30, Graphics.HCENTER | Graphics.VCENTER);
+                            g.drawImage(level.bloodSpot[2], level.offsetX + x, level.startY + y + 30, Graphics.HCENTER | Graphics.VCENTER);
                             dying = true;
                         }
                         // Returning here skips the guard checks and the top-area checks for this
@@ -171,13 +171,13 @@ public final class Enemy {
 
             // Check collision against all guards.
             if (!hitSoldier) {
-                for (int gi = 0; gi < level.guards.size(); gi++) {
-                    platform = (AnimatedSprite) level.guards.elementAt(gi);
+                for (int gi = 0; gi < level.visibleGuards.size(); gi++) {
+                    platform = (AnimatedSprite) level.visibleGuards.elementAt(gi);
                     // Only visible guards are tested. A killed guard is hidden below, so it can't
                     // be hit twice.
                     if (platform.visible) {
                         int xi = level.offsetX + x - 4,
-                                yi = level.offsetY + y,
+                                yi = level.startY + y,
                                 w = this.getImageWidth(),
                                 h = this.getImageHeight();
                         hitSoldier = level.boxesIntersect(xi, yi, w, h,
@@ -196,22 +196,22 @@ public final class Enemy {
                             platform.visible = false;
                             level.flashing = true;
                             hitOther = true;
-                            if (!level.playerDead && !level.mirrored && !level.fireLocked && !level.aimLocked) {
+                            if (!level.boss_dead && !level.mirrored && !level.fireLocked && !level.aimLocked) {
                                 level.shotCount += 5;
-                            } else if (!level.playerDead && !level.mirrored && !level.fireLocked && level.aimLocked) {
+                            } else if (!level.boss_dead && !level.mirrored && !level.fireLocked && level.aimLocked) {
                                 level.shotCount += 4;
-                            } else if (!level.playerDead && !level.mirrored && level.fireLocked && level.aimLocked) {
+                            } else if (!level.boss_dead && !level.mirrored && level.fireLocked && level.aimLocked) {
                                 level.shotCount += 3;
-                            } else if (!level.playerDead && level.mirrored && level.fireLocked && level.aimLocked) {
+                            } else if (!level.boss_dead && level.mirrored && level.fireLocked && level.aimLocked) {
                                 level.shotCount += 2;
                             }
                             hitCount++;
                             if (hitCount % 6 == 0 || hitCount % 6 == 1) {
-                                g.drawImage(level.bloodImages[0], level.offsetX + x, level.offsetY + y, Graphics.HCENTER | Graphics.VCENTER);
+                                g.drawImage(level.bloodSpot[0], level.offsetX + x, level.startY + y, Graphics.HCENTER | Graphics.VCENTER);
                             } else if (hitCount % 6 == 2 || hitCount % 6 == 3) {
-                                g.drawImage(level.bloodImages[1], level.offsetX + x, level.offsetY + y, Graphics.HCENTER | Graphics.VCENTER);
+                                g.drawImage(level.bloodSpot[1], level.offsetX + x, level.startY + y, Graphics.HCENTER | Graphics.VCENTER);
                             } else if (hitCount % 6 == 4 || hitCount % 6 == 5) {
-                                g.drawImage(level.bloodImages[2], level.offsetX + x, level.offsetY + y, Graphics.HCENTER | Graphics.VCENTER);
+                                g.drawImage(level.bloodSpot[2], level.offsetX + x, level.startY + y, Graphics.HCENTER | Graphics.VCENTER);
                                 dying = true;
                             }
                             return;
@@ -263,15 +263,15 @@ public final class Enemy {
                     yi = y - this.getImageHeight() / 2,
                     w = this.getImageWidth(),
                     h = this.getImageHeight();
-            // Target box: x = cannon.restX + 13, y = cannon.targetX, 23 wide and 50 high, in
+            // Target box: x = cannon.x + 13, y = cannon.y, 23 wide and 50 high, in
             // unscrolled coordinates.
             if (level.boxesIntersect(xi, yi, w, h,
-                    level.cannon.restX + 13, level.cannon.targetX, 23, 50)) {
+                    level.cannon.x + 13, level.cannon.y, 23, 50)) {
                 dying = false;
                 finished = true;
-                level.bloodStartTime = System.currentTimeMillis();
-                level.bloodVisible = true;
-                level.damage++;
+                level.bloodTime = System.currentTimeMillis();
+                level.showBlood = true;
+                level.hitCount++;
             }
         } else {
             // Interpolate X linearly between (startX, targetX) as Y moves.
@@ -306,9 +306,9 @@ public final class Enemy {
             deathFrame++;
             if (deathFrame <= 2) {
                 // Drawn at the level's aim point and line, not at this object's position.
-                g.drawImage(level.motuImage3, level.offsetX + level.aimX, level.offsetY + level.lineY - 10, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(level.motuImage3, level.offsetX + level.targetX, level.startY + level.fireY - 10, Graphics.HCENTER | Graphics.VCENTER);
             } else {
-                g.drawImage(level.motuImage4, level.offsetX + level.aimX, level.offsetY + level.lineY - 10, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(level.motuImage4, level.offsetX + level.targetX, level.startY + level.fireY - 10, Graphics.HCENTER | Graphics.VCENTER);
             }
             System.out.println("diiiiiiiiiii" + deathFrame);
         }
@@ -318,9 +318,9 @@ public final class Enemy {
             }
             deathFrame++;
             if (deathFrame <= 2) {
-                g.drawImage(level.newImage4, level.offsetX + level.aimX, level.offsetY + level.lineY - 10, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(level.newImage4, level.offsetX + level.targetX, level.startY + level.fireY - 10, Graphics.HCENTER | Graphics.VCENTER);
             } else {
-                g.drawImage(level.newImage5, level.offsetX + level.aimX, level.offsetY + level.lineY - 10, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(level.newImage5, level.offsetX + level.targetX, level.startY + level.fireY - 10, Graphics.HCENTER | Graphics.VCENTER);
             }
         }
     }

@@ -102,7 +102,7 @@ public final class GameScreen extends Canvas implements Runnable
        setFullScreenMode(true);
        // Entering this screen always records level 4, both in memory and in the store.
        KidnapMidlet.currentLevel = 4;
-       midlet.rms.saveLevel(4);
+       midlet.rms.saveScore(4);
        
        // Images must be loaded and state reset before the thread starts, because the first paint
        // reads both.
@@ -316,13 +316,13 @@ public final class GameScreen extends Canvas implements Runnable
   		g.drawString("" + bombsLeft, 151, 8, 20);
         g.drawImage(midlet.barImage, 6, 1, 0);
     	g.setColor(150, 0, 0);
-    	g.drawLine( 30,15, (23 + 7) + ((player.health) * 2), 15);
-    	g.drawLine( 30,16, (23 + 7) + ((player.health) * 2), 16);
+    	g.drawLine( 30,15, (23 + 7) + ((player.timer) * 2), 15);
+    	g.drawLine( 30,16, (23 + 7) + ((player.timer) * 2), 16);
         //outline
     	g.setColor(251, 135, 135);
-    	g.drawLine(30, 14, (23 + 7) + ((player.health) * 2), 14);
+    	g.drawLine(30, 14, (23 + 7) + ((player.timer) * 2), 14);
     	g.setColor(255, 13, 13);
-        g.drawLine( 30,17, (23 + 7) + ((player.health) * 2), 17);
+        g.drawLine( 30,17, (23 + 7) + ((player.timer) * 2), 17);
     }
         
     /**
@@ -590,7 +590,7 @@ public final class GameScreen extends Canvas implements Runnable
                 for(int j = 0; j < soldiers.size(); j++)
                 {
                     sol = (Actor) soldiers.elementAt(j);
-                    if (shot.finished != true && sol.dead== false && sol.inBounds)
+                    if (shot.finished != true && sol.killed== false && sol.landed)
                     {
                         // While player.hurt is set, only shots at y 90 or above on screen (y <=
                         // 90) can hit a soldier. Shots lower down pass through.
@@ -645,7 +645,7 @@ public final class GameScreen extends Canvas implements Runnable
                 }
                 if (shot.finished) 
                 	continue;
-                if (bossActive == true &&  boss.finished != true){
+                if (bossActive == true &&  boss.ended != true){
                 if(player.hurt)
                     {
                         if (shot.y <= 90 && collides(shot.x - shot.imageWidth / 2,
@@ -690,7 +690,7 @@ public final class GameScreen extends Canvas implements Runnable
                                player.x, player.y,
                                player.imageWidth, player.imageHeight))
                {
-                  player.takeDamage();
+                  player.tickTimer();
                   
                   enemyShot.finished = true;
                   enemyShot.active = false;
@@ -741,8 +741,8 @@ public final class GameScreen extends Canvas implements Runnable
                  // widened by 10 pixels on each side, so a 20-wide sprite covers 40. finished is
                  // not checked inside this loop, so one landing can expire several soldiers and
                  // still reach the boss check.
-                 if (sol.dead==false && 
-                		 (bombShot.messageStep > 15) && bombShot.y >= bombShot.endY && (bombShot.stepIndex == 3) && sol.stage==1&&
+                 if (sol.killed==false && 
+                		 (bombShot.attackFrames > 15) && bombShot.y >= bombShot.endY && (bombShot.stepIndex == 3) && sol.stage==1&&
                   collides(bombShot.x - 10 - bombShot.imageWidth / 2,
                               bombShot.y - bombShot.imageHeight / 2,
                               bombShot.imageWidth + 20, bombShot.imageHeight,
@@ -757,8 +757,8 @@ public final class GameScreen extends Canvas implements Runnable
              }
               // The boss takes a thrown-bomb hit only while facing is 1. It then loses five timer
               // steps, and the box is not widened.
-              if(bossActive && boss.facing == 1  && !boss.finished ){
-            	  if((bombShot.messageStep > 15) && bombShot.y >= bombShot.endY && (bombShot.stepIndex == 3) &&
+              if(bossActive && boss.facing == 1  && !boss.ended ){
+            	  if((bombShot.attackFrames > 15) && bombShot.y >= bombShot.endY && (bombShot.stepIndex == 3) &&
             	              collides(bombShot.x - bombShot.imageWidth / 2,
             	                          bombShot.y - bombShot.imageHeight / 2,
             	                          bombShot.imageWidth, bombShot.imageHeight,
@@ -1103,7 +1103,7 @@ public final class GameScreen extends Canvas implements Runnable
      	  blastActive = true;
    	   blastStartTime = System.currentTimeMillis();
         }
-      System.out.println("hhhhhhhhhhhhhhhheeeeeeeeeeee"+player.health);
+      System.out.println("hhhhhhhhhhhhhhhheeeeeeeeeeee"+player.timer);
       System.out.println("difference is" +(now - startTime));
       
     }
@@ -1212,8 +1212,8 @@ public final class GameScreen extends Canvas implements Runnable
                {
               	if (KidnapMidlet.playing)
               	      midlet.sound.stopSound();
-        	 	 midlet.gameOverImage = null;
-        		    midlet.gameWonImage = null;
+        	 	 midlet.minishaOver = null;
+        		    midlet.sanjayOver = null;
         		System.out.println("menu screen shld b loaded");
         		releaseImages();
     			if (gameThread != null) {

@@ -436,7 +436,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
 			break;
 		case SCR_STORY_TEXT:
 			drawBackground(g);
-			KidnapMidlet.charDraw.drawStory(g);
+			KidnapMidlet.charDraw.drawCredits(g);
 			// Redraw the top strip so the scrolled text stays below the title
 			g.drawImage(midlet.background, 0, -92, Graphics.TOP | Graphics.LEFT);
 			g.drawImage(midlet.border, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -643,7 +643,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
 			textRenderer.drawText(g, "THE KIDNAPPER", 120, 200, 1, 0, 1);
 			break;
 		case 3:
-			g.drawImage(midlet.soniaImage, 78, 80, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(midlet.minishaImage, 78, 80, Graphics.TOP | Graphics.LEFT);
 			textRenderer.drawText(g, "SONIA", 120, 190, 1, 0, 1);
 			textRenderer.drawText(g, "THE CUTEST GIRL", 120, 200, 1, 0, 1);
 			break;
@@ -663,7 +663,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
 			midlet.kabirSprite.paint(g);
 			break;
 		case 3:
-			g.drawImage(midlet.soniaImage, 78, 70, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(midlet.minishaImage, 78, 70, Graphics.TOP | Graphics.LEFT);
 			break;
 		}
 
@@ -962,15 +962,15 @@ public final class GameScreen2 extends Canvas implements Runnable {
 				screen = SCR_MENU;
 				break;
 			case DOWN:
-				if (TextRenderer.canScrollDown) {
+				if (TextRenderer.scrollDown) {
 					// Each press moves the text by one line, the font height plus 5 pixels.
-					TextRenderer.scrollOffset -= TextRenderer.fontImage.getHeight() + 5;
+					TextRenderer.textOffset -= TextRenderer.fontImage.getHeight() + 5;
 				}
 				repaint();
 				break;
 			case UP:
-				if (TextRenderer.canScrollUp) {
-					TextRenderer.scrollOffset += TextRenderer.fontImage.getHeight() + 5;
+				if (TextRenderer.scrollUp) {
+					TextRenderer.textOffset += TextRenderer.fontImage.getHeight() + 5;
 				}
 				repaint();
 				break;

@@ -144,7 +144,7 @@ public final class Guard {
 				count++;
 				frameHold = false;
 			}
-			Player3.speed = 6;
+			Player3.walkSpeed = 6;
 			return;
 		}
 		// Health strictly between 60 and 70 jumps to frame 9. Frames 9 and 10 then alternate,
@@ -187,7 +187,7 @@ public final class Guard {
 		// 19.
 		hitSprite = ss;
 		if (Player3.actionState == 4 && !dead) {
-			Player3.speed = 2;
+			Player3.walkSpeed = 2;
 			if (Math.abs(hitSprite.getX() - midlet.player.getX()) > 15 && Math.abs(hitSprite.getX() - midlet.player
 					.getX()) <= 80) {
 				if (Math.abs(hitSprite.getX() - midlet.player.getX()) <= 20) {
@@ -230,7 +230,7 @@ public final class Guard {
 				}
 			}
 		} else
-			Player3.speed = 6;
+			Player3.walkSpeed = 6;
 	}
 
 	// Main per-tick update: handles walk/attack, facing, and player contact.
@@ -251,7 +251,7 @@ public final class Guard {
 				Stage.layerManager.remove(sprite);
 				removed = true;
 			}
-			Stage.scrollDelay = 100;
+			Stage.frameDelay = 100;
 		}
 		if (engaged == true) {
 			if (count > 1) {
@@ -279,7 +279,7 @@ public final class Guard {
 			engaged = true;
 		else {
 			engaged = false;
-			Stage.scrollDelay = 100;
+			Stage.frameDelay = 100;
 		}
 
 		// Pixel-level collision. Only attack frame 5 sets the player's wantsPose.

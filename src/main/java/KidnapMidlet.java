@@ -23,9 +23,10 @@ public class KidnapMidlet extends MIDlet
     public Image minishaImage;
     public Image arrowImage;
     public Image pauseImage;
+    public Image logoImage;
 
-    public Sprite imranSprite ;
-    public Sprite sanjaySprite;
+    public Sprite kabirSprite ;
+    public Sprite rainaSprite;
 
     /**
      * Static, so it survives across startApp calls. pauseApp stores the current screen here, and
@@ -246,8 +247,8 @@ public class KidnapMidlet extends MIDlet
 
 		 // Sprite needs the image width and height to be whole multiples of 86, or the constructor
 		 // throws IllegalArgumentException.
-		 imranSprite = new Sprite(imranImage, 86, 86);
-                   sanjaySprite = new Sprite(sanjayImage, 86, 86);
+		 kabirSprite = new Sprite(imranImage, 86, 86);
+                   rainaSprite = new Sprite(sanjayImage, 86, 86);
 
                         barImage = Image.createImage("/bar.png");
                         // loaded but not kept

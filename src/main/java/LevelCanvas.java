@@ -26,7 +26,7 @@ public final class LevelCanvas extends Canvas implements Runnable {
     public boolean running = false;
     public KidnapMidlet midlet;
     public Random random;
-    public int counter;
+    public int shotCount;
     public int width;
     public int height;
     public boolean levelWon = false;
@@ -48,9 +48,9 @@ public final class LevelCanvas extends Canvas implements Runnable {
     public Image[] fireImages = new Image[2];
     public Image[] bloodSpot = new Image[3];
     public boolean boss_dead;
-    public boolean new_round;
-    public boolean valid_object;
-    public boolean bloodShot;
+    public boolean mirrored;
+    public boolean fireLocked;
+    public boolean aimLocked;
     public ImageBounds ck;
     public AnimatedSprite frontwo1;
     public AnimatedSprite frontwo2;
@@ -67,7 +67,7 @@ public final class LevelCanvas extends Canvas implements Runnable {
     public AnimatedSprite selectedGuard;
     public ScrollSprite cannon;
     public Enemy bullet;
-    public Enemy bulletShoot;
+    public Enemy activeBullet;
     public boolean shootUp;
     public boolean shootDown;
     public boolean rotateUp;
@@ -82,8 +82,8 @@ public final class LevelCanvas extends Canvas implements Runnable {
     public int barSize = 100;
     public int bloodFrame = 0;
     public int limitCount = 0;
-    public boolean a_shoot = false;
-    public boolean s_shoot = false;
+    public boolean fireBuffered = false;
+    public boolean reloadBuffered = false;
     public long spawnTime;
     public long bloodTime;
     public long currentTime2;
@@ -92,12 +92,12 @@ public final class LevelCanvas extends Canvas implements Runnable {
     public Vector bulletList;
     public Vector visibleGuards;
     public Vector soilList;
-    public int[] guardpositions = {85, 54, 179, 130, 221, 130, 247, 54, 72, 50, 72, 135, 50, 120, 316, 130, 342, 54, 414, 130,
+    public int[] slotPositions = {85, 54, 179, 130, 221, 130, 247, 54, 72, 50, 72, 135, 50, 120, 316, 130, 342, 54, 414, 130,
             506, 130, 111, 130};
-    public int startX;
+    public int offsetX;
     public int startY;
-    public int bgWidth;
-    public int bgHeight;
+    public int worldWidth;
+    public int horizonY;
     public Image front = null;   //background
     public Image power = null;
     public Image icon = null;
@@ -134,7 +134,7 @@ public final class LevelCanvas extends Canvas implements Runnable {
             this.width = 176;
             this.height = 208;
             KidnapMidlet.currentLevel = 1;
-            midlet.rms.saveLevel(1);
+            midlet.rms.saveScore(1);
             loadImages();
             resetLevel();
         } catch (Exception exception) {
@@ -165,15 +165,15 @@ public final class LevelCanvas extends Canvas implements Runnable {
         this.player = new Sprite(this.player1, 52, 56);
         this.pump = new Sprite(this.cameraImage, 15, 14);
 
-        this.Sprite2.setPosition(this.startX + 283, 23);
+        this.Sprite2.setPosition(this.offsetX + 283, 23);
         // Only the two cameras go into layerManager; player and pump are painted directly.
         layerManager.append(this.Sprite1);
         layerManager.append(this.Sprite2);
 
-        this.startX = 0;
+        this.offsetX = 0;
         this.startY = 40;
-        this.bgWidth = 528;
-        this.bgHeight = 88;
+        this.worldWidth = 528;
+        this.horizonY = 88;
         this.soldierGone = 0;
         this.guardHit = false;
         this.boss_dead = false;
@@ -183,7 +183,7 @@ public final class LevelCanvas extends Canvas implements Runnable {
         this.bulletList = new Vector();
         this.soilList = new Vector();
         this.visibleGuards = new Vector();
-        this.counter = 0;
+        this.shotCount = 0;
         this.hitCount = 0;
         this.gameOver = false;
         this.levelWon = false;
@@ -442,10 +442,10 @@ public final class LevelCanvas extends Canvas implements Runnable {
                 } else {
                     g.setColor(0, 0, 0);
                     g.fillRect(0, 0, this.getWidth(), this.getHeight());
-                    g.drawImage(this.front, this.startX, this.startY, 20);
-                    g.drawImage(this.pillar, this.startX + 243, this.startY + 34, 0);
-                    layerManager.paint(g, this.startX + 80, this.startY + 24);
-                    layerManager.paint(g, this.startX + 254, this.startY + 33);
+                    g.drawImage(this.front, this.offsetX, this.startY, 20);
+                    g.drawImage(this.pillar, this.offsetX + 243, this.startY + 34, 0);
+                    layerManager.paint(g, this.offsetX + 80, this.startY + 24);
+                    layerManager.paint(g, this.offsetX + 254, this.startY + 33);
                     Sprite2.paint(g);
 
                     // frameCount is shared with the lift intro and runs 1–72. Each 8-tick band
@@ -461,9 +461,9 @@ public final class LevelCanvas extends Canvas implements Runnable {
                     if (this.frameCount < 8 && this.frameCount >= 0) {
                         Sprite1.setFrame(0);
                         Sprite2.setFrame(4);
-                        g.drawImage(shed, 76 - shed.getWidth() + 8 + startX, this.startY + 33, 0);
-                        g.drawImage(shed, 76 - shed.getWidth() + 8 + startX + 174, this.startY + 33 + 9, 0);
-                        g.drawRegion(shed, 0, 0, shed.getWidth(), shed.getHeight(), Sprite.TRANS_MIRROR, 91 + startX + 281, this.startY + 53, 0);
+                        g.drawImage(shed, 76 - shed.getWidth() + 8 + offsetX, this.startY + 33, 0);
+                        g.drawImage(shed, 76 - shed.getWidth() + 8 + offsetX + 174, this.startY + 33 + 9, 0);
+                        g.drawRegion(shed, 0, 0, shed.getWidth(), shed.getHeight(), Sprite.TRANS_MIRROR, 91 + offsetX + 281, this.startY + 53, 0);
                     } else if (this.frameCount < 16 && this.frameCount >= 8) {
                         Sprite1.setFrame(1);
                         Sprite2.setFrame(3);
@@ -476,9 +476,9 @@ public final class LevelCanvas extends Canvas implements Runnable {
                     } else if (this.frameCount < 40 && this.frameCount >= 32) {
                         Sprite1.setFrame(4);
                         Sprite2.setFrame(0);
-                        g.drawRegion(shed, 0, 0, shed.getWidth(), shed.getHeight(), Sprite.TRANS_MIRROR, 91 + startX, this.startY + 33, 0);
-                        g.drawRegion(shed, 0, 0, shed.getWidth(), shed.getHeight(), Sprite.TRANS_MIRROR, 91 + startX + 173, this.startY + 42, 0);
-                        g.drawImage(shed, 76 - shed.getWidth() + 286 + startX, this.startY + 58, 0);
+                        g.drawRegion(shed, 0, 0, shed.getWidth(), shed.getHeight(), Sprite.TRANS_MIRROR, 91 + offsetX, this.startY + 33, 0);
+                        g.drawRegion(shed, 0, 0, shed.getWidth(), shed.getHeight(), Sprite.TRANS_MIRROR, 91 + offsetX + 173, this.startY + 42, 0);
+                        g.drawImage(shed, 76 - shed.getWidth() + 286 + offsetX, this.startY + 58, 0);
                     } else if (this.frameCount < 48 && this.frameCount >= 40) {
                         Sprite1.setFrame(3);
                         Sprite2.setFrame(1);
@@ -521,11 +521,11 @@ public final class LevelCanvas extends Canvas implements Runnable {
 
                     // The table is drawn after the guards, so it covers any guard standing behind
                     // it.
-                    g.drawImage(this.table, this.startX + 232, this.startY + 120, 0);
+                    g.drawImage(this.table, this.offsetX + 232, this.startY + 120, 0);
                     if (this.firing) {
                         if (KidnapMidlet.playing)
                             midlet.sound.playSound("shot");
-                        g.drawImage(this.fire, this.startX + this.targetX - 9, this.startY + this.fireY - 11, 20);
+                        g.drawImage(this.fire, this.offsetX + this.targetX - 9, this.startY + this.fireY - 11, 20);
                     }
 
                     // While the game is over, spawning, cannon movement and bullets stop updating,
@@ -536,7 +536,7 @@ public final class LevelCanvas extends Canvas implements Runnable {
 
                     // Anchor 3 is HCENTER | VCENTER, so targetX/targetY is the centre of the
                     // crosshair. Anchor 20 elsewhere is TOP | LEFT.
-                    g.drawImage(this.target, this.startX + this.targetX, this.startY + this.targetY, 3);
+                    g.drawImage(this.target, this.offsetX + this.targetX, this.startY + this.targetY, 3);
 
                     if (this.showBlood) {
                         ++this.bloodFrame;
@@ -544,14 +544,14 @@ public final class LevelCanvas extends Canvas implements Runnable {
                         // two ticks each. The blood stays for 300 ms after bloodTime.
                         if (this.bloodFrame % 6 != 0 && this.bloodFrame % 6 != 1) {
                             if (this.bloodFrame % 6 == 2 || this.bloodFrame % 6 == 3) {
-                                g.drawImage(this.bloodSpot[1], this.startX + this.targetX + 25, this.cannon.y + 10 + this.fireY - 120, 20);
+                                g.drawImage(this.bloodSpot[1], this.offsetX + this.targetX + 25, this.cannon.y + 10 + this.fireY - 120, 20);
                             }
 
                             if (this.bloodFrame % 6 == 4 || this.bloodFrame % 6 == 5) {
-                                g.drawImage(this.bloodSpot[2], this.startX + this.targetX + 25, this.cannon.y + 10 + this.fireY - 120, 20);
+                                g.drawImage(this.bloodSpot[2], this.offsetX + this.targetX + 25, this.cannon.y + 10 + this.fireY - 120, 20);
                             }
                         } else {
-                            g.drawImage(this.bloodSpot[0], this.startX + this.targetX + 25, this.cannon.y + 10 + this.fireY - 120, 20);
+                            g.drawImage(this.bloodSpot[0], this.offsetX + this.targetX + 25, this.cannon.y + 10 + this.fireY - 120, 20);
                         }
 
                         if (System.currentTimeMillis() - this.bloodTime > 300L) {
@@ -677,7 +677,7 @@ public final class LevelCanvas extends Canvas implements Runnable {
                 // entries for this lookup.
                 this.ck = (ImageBounds) this.soilList.elementAt(slot % this.guardListSize);
                 spawned = true;
-                this.ck.flip = true;
+                this.ck.flipped = true;
 
                 if (ck.index != 2) {
                     if (ck.visible == false)
@@ -771,10 +771,10 @@ public final class LevelCanvas extends Canvas implements Runnable {
                 // 53 is the digit 5 and 32 is a space.
                 case 53: {   // shoot
                     this.firing = true;
-                    this.a_shoot = false;
-                    this.s_shoot = false;
+                    this.fireBuffered = false;
+                    this.reloadBuffered = false;
                     if (this.bullets > 0) {
-                        if (this.bulletShoot == null) {
+                        if (this.activeBullet == null) {
                             --this.bullets;
                         }
                         // Gives a spread of 0, 5, 10 or 15.
@@ -787,7 +787,7 @@ public final class LevelCanvas extends Canvas implements Runnable {
                             step = 11;
                         }
 
-                        this.bulletShoot = new Enemy(this.cannon.x + 15, this.cannon.y + 15, this.targetX + 8, this.targetY, step, 'u', speed, this);
+                        this.activeBullet = new Enemy(this.cannon.x + 15, this.cannon.y + 15, this.targetX + 8, this.targetY, step, 'u', speed, this);
                         this.cannon.held = true;
                     }
                     break;
@@ -884,7 +884,7 @@ public final class LevelCanvas extends Canvas implements Runnable {
     }
 
     // Rectangle overlap test: (x1, y1, w1, h1) against (x2, y2, w2, h2).
-    public final boolean collides(int x1, int y1, int w1, int h1, int x2, int y2, int w2, int h2) {
+    public final boolean boxesIntersect(int x1, int y1, int w1, int h1, int x2, int y2, int w2, int h2) {
         // Edges that only touch count as overlapping, since both bounds compare with <= and >=.
         if (overlaps(x1, w1, x2, w2) && overlaps(y1, h1, y2, h2)) {
             return true;

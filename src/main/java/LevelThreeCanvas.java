@@ -89,7 +89,7 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
       try {
          this.playerImage = Image.createImage("/level3/player1.png");
          this.backgroundImage = Image.createImage("/level3/bg.png");
-         Player3.effectImage = Image.createImage("/level3/button.png");
+         Player3.img = Image.createImage("/level3/button.png");
          Player3.spriteSheet = Image.createImage("/level3/jungla.png");
          this.hammerImage = Image.createImage("/level3/hammer.png");
          this.golaImage = Image.createImage("/level3/gola.png");
@@ -102,12 +102,12 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
       this.stage = new Stage();
       this.player = new Player3(this.playerImage, 45, 65, this.midlet);
       this.player.setCamera(this.stage);
-      Player3.targetSprite = new Sprite(Player3.effectImage, 26, 11);
+      Player3.targetundSprite = new Sprite(Player3.img, 26, 11);
       // The sprites hold their images, so each image field is cleared and collected as soon as its
       // sprites are built.
-      Player3.effectImage = null;
+      Player3.img = null;
       System.gc();
-      Player3.dustSprite = new Sprite(Player3.spriteSheet, 52, 14);
+      Player3.removalSprite = new Sprite(Player3.spriteSheet, 52, 14);
       Player3.spriteSheet = null;
       System.gc();
       this.hammerSprite = new Sprite(this.hammerImage, 34, 62);
@@ -126,9 +126,9 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
       this.player.setPosition(48, 192 - this.player.getHeight() - 10);
       Player3.worldX = 48;
       Player3.worldY = 182;
-      Player3.targetSprite.setPosition(609, 173);
-      Player3.dustSprite.setPosition(636, 176);
-      Player3.dustSprite.setFrame(2);
+      Player3.targetundSprite.setPosition(609, 173);
+      Player3.removalSprite.setPosition(636, 176);
+      Player3.removalSprite.setFrame(2);
       Stage.layerManager = new LayerManager();
       // LayerManager draws index 0 on top, so the fire sprites are in front of the player and the
       // tile layer, appended last, is at the back.
@@ -138,9 +138,9 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
       Stage.layerManager.append(this.hammerSprite);
       Stage.layerManager.append(this.golaSpriteA);
       Stage.layerManager.append(this.golaSpriteB);
-      Stage.layerManager.append(Player3.targetSprite);
-      Stage.layerManager.append(Player3.dustSprite);
-      Stage.layerManager.append(this.stage.tileLayer);
+      Stage.layerManager.append(Player3.targetundSprite);
+      Stage.layerManager.append(Player3.removalSprite);
+      Stage.layerManager.append(this.stage.tiledLayer);
       this.hammerBaseX = 240;
       this.hammerBaseY = 240;
       this.hammerSprite.setPosition(230, 250);
@@ -255,15 +255,15 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
                this.player.checkTileAhead();
             }
 
-            if (this.player.stopPending) {
-               this.player.stopThread();
+            if (this.player.hitTarget) {
+               this.player.animateTarget();
             }
 
             // Once the player drops below screen y 312, the target, dust and hammer base move to
             // the lower positions and stay there until resetLevel.
             if (this.player.getY() > 312) {
-               Player3.targetSprite.setPosition(873, 365);
-               Player3.dustSprite.setPosition(900, 368);
+               Player3.targetundSprite.setPosition(873, 365);
+               Player3.removalSprite.setPosition(900, 368);
                this.hammerBaseX = 864;
                this.hammerBaseY = 432;
             }
@@ -466,30 +466,30 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
          // effect sprite lands one slot in front of its body. The new guard is read back at
          // instanceCount - 1, so this relies on constructing a Guard advancing instanceCount by
          // one.
-         Stage.layerManager.insert(this.enemies[Guard.instanceCount - 1].bodySprite, Stage.layerManager.getSize() - 8);
+         Stage.layerManager.insert(this.enemies[Guard.instanceCount - 1].sprite, Stage.layerManager.getSize() - 8);
          Stage.layerManager.insert(this.enemies[Guard.instanceCount - 1].effectSprite, Stage.layerManager.getSize() - 9);
-         this.enemies[Guard.instanceCount - 1].bodySprite.setPosition(this.enemyStartPositions[Guard.instanceCount - 1][0], this.enemyStartPositions[Guard.instanceCount - 1][1]);
+         this.enemies[Guard.instanceCount - 1].sprite.setPosition(this.enemyStartPositions[Guard.instanceCount - 1][0], this.enemyStartPositions[Guard.instanceCount - 1][1]);
       }
 
       for(index = 0; index < Guard.instanceCount; ++index) {
          if (this.enemies[index] != null && !this.enemies[index].removed) {
-            this.enemies[index].update();
+            this.enemies[index].enimeyaneti();
             // A living guard more than 170 px sideways from the player goes back to its start
             // position and idle state. It stays in the array and is updated again on the next
             // call.
-            if (!this.enemies[index].dead && Math.abs(this.player.getX() - this.enemies[index].bodySprite.getX()) > 170) {
-               this.enemies[index].frame = 0;
-               this.enemies[index].tick = 0;
-               this.enemies[index].subTick = 0;
-               this.enemies[index].holdFrame = false;
-               this.enemies[index].playerNear = false;
-               this.enemies[index].facingLeft = false;
-               this.enemies[index].bodySprite.setFrame(0);
-               this.enemies[index].bodySprite.setTransform(0);
-               this.enemies[index].bodySprite.setPosition(this.enemyStartPositions[index][0], this.enemyStartPositions[index][1]);
+            if (!this.enemies[index].dead && Math.abs(this.player.getX() - this.enemies[index].sprite.getX()) > 170) {
+               this.enemies[index].count = 0;
+               this.enemies[index].stepCount = 0;
+               this.enemies[index].count2 = 0;
+               this.enemies[index].frameHold = false;
+               this.enemies[index].engaged = false;
+               this.enemies[index].left = false;
+               this.enemies[index].sprite.setFrame(0);
+               this.enemies[index].sprite.setTransform(0);
+               this.enemies[index].sprite.setPosition(this.enemyStartPositions[index][0], this.enemyStartPositions[index][1]);
             }
          } else if (this.enemies[index] != null && this.enemies[index].removed) {
-            this.enemies[index].release();
+            this.enemies[index].disposeen();
             this.enemies[index] = null;
          }
       }
@@ -501,7 +501,7 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
       for(int index = 0; index < Guard.instanceCount; ++index) {
          // This hit has no grace counter: every call where frame 5 touches the player costs 6,
          // unless actionState is 4.
-         if (this.enemies[index] != null && this.enemies[index].bodySprite.getFrame() == 5 && this.enemies[index].bodySprite.collidesWith(this.player, true) && Player3.actionState != 4) {
+         if (this.enemies[index] != null && this.enemies[index].sprite.getFrame() == 5 && this.enemies[index].sprite.collidesWith(this.player, true) && Player3.actionState != 4) {
             Player3.healthBarMax -= 6;
          }
       }
@@ -562,7 +562,7 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
       for(index = 0; index < this.enemies.length; ++index) {
          if (this.enemies[index] != null) {
             this.enemies[index].reset();
-            this.enemies[index].release();
+            this.enemies[index].disposeen();
             this.enemies[index] = null;
          }
       }
@@ -606,7 +606,7 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
             this.levelActive = false;
             this.stopThread();
             this.player.reset();
-            Player3.pendingState = 14;
+            Player3.groundOffset = 14;
             this.releaseResources();
             this.midlet.menuScreen = new GameScreen2(this.midlet, true, 1);
             KidnapMidlet.display.setCurrent(this.midlet.menuScreen);
@@ -687,7 +687,7 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
       if (this.inputEnabled && this.player != null && !this.player.blocked) {
          int gameAction = this.getGameAction(keyCode);
          if (this.player.canAct) {
-            if (!this.stage.unusedFlag && !this.stage.leftPressed) {
+            if (!this.stage.airborne && !this.stage.backPressed) {
                this.lastGameAction = gameAction;
             }
 
@@ -695,7 +695,7 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
             // are.
             switch(gameAction) {
             case 2:
-               if (this.stage.unusedFlag || this.stage.leftPressed) {
+               if (this.stage.airborne || this.stage.backPressed) {
                   return;
                }
 
@@ -703,7 +703,7 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
                this.player.stillJumping = true;
                return;
             case 5:
-               if (this.stage.unusedFlag && this.stage.leftPressed) {
+               if (this.stage.airborne && this.stage.backPressed) {
                   return;
                }
 
@@ -742,7 +742,7 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
 
       this.deathFrame = 0;
       this.player.reset();
-      Player3.pendingState = 19;
+      Player3.groundOffset = 19;
       this.player.setPosition(48, 192 - this.player.getHeight() - 10);
       Player3.worldX = 48;
       Player3.worldY = 182;
@@ -752,7 +752,7 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
       for(row = 0; row < this.enemies.length; ++row) {
          if (this.enemies[row] != null) {
             this.enemies[row].reset();
-            this.enemies[row].release();
+            this.enemies[row].disposeen();
             this.enemies[row] = null;
          }
       }
@@ -776,10 +776,10 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
       // can fire again.
       this.player.tileMap[18][13] = 12800;
       this.player.tileMap[18][12] = 12800;
-      Player3.targetSprite.setPosition(609, 173);
-      Player3.dustSprite.setPosition(636, 176);
-      Player3.dustSprite.setFrame(2);
-      Player3.dustSprite.setVisible(true);
+      Player3.targetundSprite.setPosition(609, 173);
+      Player3.removalSprite.setPosition(636, 176);
+      Player3.removalSprite.setFrame(2);
+      Player3.removalSprite.setVisible(true);
       this.hammerBaseX = 240;
       this.hammerBaseY = 240;
       this.hammerSprite.setPosition(230, 250);
@@ -807,8 +807,8 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
          while(this.threadRunning) {
             if (this.player != null) {
                if (!this.exitPrompted && !this.gameOver && !this.player.killed) {
-                  if (this.player.canAct && !this.stage.leftPressed && !this.player.killed) {
-                     this.player.handleKey(this.lastGameAction);
+                  if (this.player.canAct && !this.stage.backPressed && !this.player.killed) {
+                     this.player.handleInput(this.lastGameAction);
                      this.lastGameAction = 0;
                   }
 
@@ -823,7 +823,7 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
                      this.player.respawning = true;
                      this.player.dying = false;
                      Player3.actionState = 0;
-                     this.stage.unusedFlag = false;
+                     this.stage.airborne = false;
                      this.player.sliding = false;
                      this.player.introDone = false;
                      this.player.swinging = false;
@@ -844,9 +844,9 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
 
                   if (Player3.actionState != 3) {
                      if (this.hazardNear && this.hammerSprite.collidesWith(this.player, true) && this.hammerSprite.getFrame() == 2) {
-                        this.player.crushed = true;
+                        this.player.recoiling = true;
                      } else {
-                        this.player.crushed = false;
+                        this.player.recoiling = false;
                      }
 
                      this.player.updateMovement(this.lastGameAction);

@@ -50,10 +50,10 @@ public final class Player3 extends Sprite {
     public int[] slideDy = {0, 6, 10, -10, -6, 0};
     public byte jumpStep = 0;
     public byte slideStep = 0;
-    public static int maxHealth = 130;
+    public static int healthBarMax = 130;
     public KidnapMidlet ninja;
     public static Image img;
-    public static Image removalImg;
+    public static Image spriteSheet;
     public static Sprite removalSprite;
     public static Sprite targetundSprite;
     public byte localCounter = 0;
@@ -70,6 +70,7 @@ public final class Player3 extends Sprite {
     public boolean killed = false;
     public boolean standing = false;
     public boolean respawning = false;
+    public boolean blinking = false;
 
 public Player3(Image img, int width, int height,KidnapMidlet ninja) {
     super(img, width, height);
@@ -99,7 +100,7 @@ public final void setCamera(Stage camera) {
     levelRows = 28;
     groundOffset = 19;
 
-    camera.rightPressed = true;
+    camera.forwardPressed = true;
     System.gc();
 }
     /**
@@ -127,7 +128,7 @@ public final void setCamera(Stage camera) {
     // health is overwritten on every draw, so the initial 66 never shows. The lines run from x =
     // 30 to x = health, so 130 gives a 100 px bar: four rows (14-17) in three colours.
     if (!killed) {
-    health = maxHealth;
+    health = healthBarMax;
     } else {
     health = 0;
     }
@@ -202,7 +203,7 @@ public final void setCamera(Stage camera) {
                     // Show landing frame
                     setFrame(40);
                     if (getY() % 24 != groundOffset) {
-                        if (!camera.leftPressed) {
+                        if (!camera.backPressed) {
                             // The player lands 8 px above the resting offset. Example: with
                             // groundOffset 19 and getY() 250, 250 % 24 = 10, so the shift is 19 -
                             // 10 - 8 = 1 px down.
@@ -215,7 +216,7 @@ public final void setCamera(Stage camera) {
                     landingDone = true;
                     canAct = true;
                     turnLeft = false;
-                    camera.leftPressed = false;
+                    camera.backPressed = false;
                     standing = false;
                 }
             }
@@ -256,6 +257,10 @@ public final void setCamera(Stage camera) {
                 }
             }
         }
+    }
+
+    public final void jump() {
+        checkTileAhead();
     }
 
     // Checks the tile ahead of the player and starts the matching jump, climb or slide
@@ -349,10 +354,10 @@ public final void setCamera(Stage camera) {
     pendingJump = true;
     } else if (facingLeft) {
     // This needs column > 2, and worldY of at least 24 so that the row above exists. The
-    // camera.jumpPressed read after setKeyState decides whether a slide starts from slideStep 5.
+    // camera.selectPressed read after setKeyState decides whether a slide starts from slideStep 5.
     if (worldX / 24 > 2) {
     camera.setKeyState(tileMap[worldY / 24 - 1][worldX / 24]);
-    if (camera.jumpPressed) {
+    if (camera.selectPressed) {
     slideStep = 5;
     sliding = true;
     pendingJump = true;
@@ -362,10 +367,10 @@ public final void setCamera(Stage camera) {
     }
     } else if (!facingLeft) {
     // With 42 columns this allows columns up to 36, which keeps worldX / 24 + 2 inside the map.
-    // The tile two columns ahead and 8 px higher decides through camera.rightPressed.
+    // The tile two columns ahead and 8 px higher decides through camera.forwardPressed.
     if (worldX / 24 < levelCols - 5) {
     camera.setKeyState(tileMap[(worldY - 8) / 24][worldX / 24 + 2]);
-    if (camera.rightPressed) {
+    if (camera.forwardPressed) {
     slideStep =0;
     sliding = true;
     pendingJump = true;
@@ -399,7 +404,7 @@ public final void setCamera(Stage camera) {
             sliding = false;
             // Snap the player to the ground
             if (getY() % 24 != groundOffset) {
-                if (!camera.leftPressed) {
+                if (!camera.backPressed) {
                     // Example with groundOffset 19: getY() 250 gives 250 % 24 = 10, so the sprite
                     // moves 9 px down. getY() 260 gives 20, so it moves 1 px up. The camera always
                     // gets the opposite sign.
@@ -417,17 +422,17 @@ public final void setCamera(Stage camera) {
             if (worldY / 24 < levelRows) {
                 camera.setKeyState(tileMap[worldY / 24][worldX / 24 + 1]);
 
-                // The fall branch below runs only while camera.leftPressed is set. It is cleared
+                // The fall branch below runs only while camera.backPressed is set. It is cleared
                 // when the tile ahead is above 20 and not 12800, while airborne, or on the last
                 // row.
                 if (tileMap[worldY / 24][worldX / 24 + 1] > 20 && tileMap[worldY / 24][worldX / 24 + 1] != 12800 || camera.airborne) {
-                    camera.leftPressed = false;
+                    camera.backPressed = false;
                 }
 
                 if (worldY / 24 == levelRows - 1) {
-                    camera.leftPressed = false;
+                    camera.backPressed = false;
                 }
-                if (camera.leftPressed && !sliding) {
+                if (camera.backPressed && !sliding) {
 					standing=true;
                     if (tileMap[worldY / 24][worldX / 24 + 1] == -10) {
                         // animateRemoval writes the -10 tiles, and state 6 plays the drop through
@@ -493,7 +498,7 @@ public final void setCamera(Stage camera) {
                         // already dying.
                         dying = true;
                         respawning = false;
-                        camera.leftPressed = false;
+                        camera.backPressed = false;
 						standing=false;
                     }
                 }
@@ -518,8 +523,8 @@ public final void setCamera(Stage camera) {
             }
             // Recoil clears both camera input flags every tick and pushes the player 2 px in the
             // facing direction. A leap cancels it.
-            camera.rightPressed = false;
-            camera.jumpPressed = false;
+            camera.forwardPressed = false;
+            camera.selectPressed = false;
             setFrame(39);
             if (!facingLeft) {
                 camera.scrollX -= 2;
@@ -538,7 +543,7 @@ public final void setCamera(Stage camera) {
         // needs camera room (scrollX < 0) and blocked unset.
         if (worldX / 24 > 0 && actionState == 1) {
             camera.setKeyState(tileMap[worldY / 24 - 1][worldX / 24]);
-            if (camera.jumpPressed) {
+            if (camera.selectPressed) {
                 // Turn around first when facing right
                 if (!facingLeft) {
                     facingLeft = true;
@@ -578,7 +583,7 @@ public final void setCamera(Stage camera) {
                 actionState = 0;
 
                 return;
-            } else if (camera.rightPressed && worldX / 24 + 5 < levelCols && !blocked) {
+            } else if (camera.forwardPressed && worldX / 24 + 5 < levelCols && !blocked) {
                 if (!scrollLocked) {
 
                     camera.scrollX -= walkSpeed;
@@ -780,7 +785,7 @@ public final void setCamera(Stage camera) {
 
     public final void animateState(byte state) {
         if (scrollLocked) {
-            camera.leftPressed = false;
+            camera.backPressed = false;
         }
         // Transform 2 is Sprite.TRANS_MIRROR; 0 is TRANS_NONE.
         if (facingLeft) {
@@ -793,7 +798,7 @@ public final void setCamera(Stage camera) {
                 introDone = true;
                 camera.frameDelay = 100;
                 walkSpeed = 6;
-                if (!camera.leftPressed) {
+                if (!camera.backPressed) {
                     if (wantsPose) {
                         setFrame(39);
                         wantsPose = false;
@@ -832,7 +837,7 @@ public final void setCamera(Stage camera) {
                 return;
 
             case 1:
-                if (!camera.leftPressed) {
+                if (!camera.backPressed) {
                     // The walk cycle is frames 3-6. Reaching 6 re-enables input unless
                     // stillJumping is set.
                     if (getFrame() <= 5 && getFrame() >= 3) {
@@ -1167,7 +1172,7 @@ public final void setCamera(Stage camera) {
             // Keys 2 and 5 both start walking (state 1). While dying they pick the turn direction
             // instead: 2 turns left, 5 turns right.
             if (key == 2) {
-                if (!camera.leftPressed && !camera.airborne && !dying) {
+                if (!camera.backPressed && !camera.airborne && !dying) {
                     actionState = 1;
                 } else if (dying) {
                     turning = true;
@@ -1178,7 +1183,7 @@ public final void setCamera(Stage camera) {
                 return;
             }
             if (key == 5) {
-                if (!camera.leftPressed && !camera.airborne && !dying) {
+                if (!camera.backPressed && !camera.airborne && !dying) {
                     actionState = 1;
                 } else if (dying) {
                     turning = true;
@@ -1228,11 +1233,11 @@ public final void setCamera(Stage camera) {
             if (key == 8 && !dying) {
                 actionState = 4;
                 if (ninja.gc3 != null) {
-                    for (int n = 0; n < GameScreen.enemyCount; n++) {
-                        // Every enemy in the first GameScreen.enemyCount slots whose sprite
+                    for (int n = 0; n < Guard.instanceCount; n++) {
+                        // Every enemy in the first Guard.instanceCount slots whose sprite
                         // pixel-overlaps the player is hit.
                         if (ninja.gc3.enemies[n] != null && ninja.gc3.enemies[n].sprite.collidesWith(this, true)) {
-                            ninja.gc3.enemies[n].onHit(ninja.gc3.enemies[n].sprite);
+                            ninja.gc3.enemies[n].att(ninja.gc3.enemies[n].sprite);
                         }
                     }
                     return;
@@ -1296,7 +1301,7 @@ public final void setCamera(Stage camera) {
         walkSpeed = 6;
         jumpStep = 0;
         slideStep = 0;
-        maxHealth = 130;
+        healthBarMax = 130;
         health = 66;
         respawning = false;
         turnLeft = false;

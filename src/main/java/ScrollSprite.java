@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Aim marker for a LevelCanvas. It is drawn at stage.aimX and stage.lineY; x and y only decide
+ * Aim marker for a LevelCanvas. It is drawn at stage.targetX and stage.fireY; x and y only decide
  * when the stage scrolls.
  */
 public final class ScrollSprite
@@ -33,7 +33,7 @@ public final class ScrollSprite
 	// Example: offsetX 0, x 100, width 30 gives 0+100-15+15 = 100.
 	this.x = this.stage.offsetX + x - width / 2 + 15;//COORDINATES TO START
 
-	this.y = this.stage.offsetY  + y;
+	this.y = this.stage.startY  + y;
 	
 	}
 
@@ -43,7 +43,7 @@ public final class ScrollSprite
 		{
 		// Both branches use the same image; only visible changes, becoming true when aimY is 100
 		// or more.
-		if (stage.aimY < 100)
+		if (stage.targetY < 100)
 		{
 		image = baseImage;
 
@@ -57,11 +57,11 @@ public final class ScrollSprite
 		}
 		}
 
-		g.drawImage(image, stage.offsetX + stage.aimX, stage.offsetY + stage.lineY, 20);
+		g.drawImage(image, stage.offsetX + stage.targetX, stage.startY + stage.fireY, 20);
 	}
 
 	/**
-	 * Each time advanceFrame returns true, a pending activeBullet moves into stage.bullets once
+	 * Each time advanceFrame returns true, a pending activeBullet moves into stage.bulletList once
 	 * and is then cleared.
 	 */
 	public final void update()
@@ -73,7 +73,7 @@ held = false;
 if (stage.activeBullet != null)
 {
 
-stage.bullets.addElement(stage.activeBullet);
+stage.bulletList.addElement(stage.activeBullet);
 stage.activeBullet = null;
 
 }
@@ -110,9 +110,9 @@ else
 	{
 						           // aimX stops growing once it reaches worldWidth-(speed+6). x
 						           // stops once its right edge reaches worldWidth.
-						           if (stage.aimX < (stage.worldWidth - (speed + 6)))
+						           if (stage.targetX < (stage.worldWidth - (speed + 6)))
 			{
-				stage.aimX += speed;
+				stage.targetX += speed;
 			}
 				if (x + width < stage.worldWidth)
 			{
@@ -124,9 +124,9 @@ else
 			if (x + (width / 2) >= stage.horizonY && (x + (width / 2)) < 391)
 			{
 				stage.offsetX -= speed;
-				if (stage.offsetX < -(2 * stage.screenWidth))
+				if (stage.offsetX < -(2 * stage.width))
 				{
-					stage.offsetX = -(2 * stage.screenWidth);
+					stage.offsetX = -(2 * stage.width);
 				}
 			}
                         System.out.println("orgXXXXXXXXX"+(x+(width / 2)));
@@ -135,9 +135,9 @@ public final void scrollRight()
 {
 	
 	// aimX stays above speed+6. x can end slightly negative, at most speed-1 below 0.
-	if (stage.aimX > speed + 6)
+	if (stage.targetX > speed + 6)
 			{
-				stage.aimX -= speed;
+				stage.targetX -= speed;
 			}
 			if (x > 0)
 			{

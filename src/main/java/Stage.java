@@ -8,17 +8,17 @@ import javax.microedition.lcdui.game.TiledLayer;
  */
 public final class Stage {
     public static Image image = null;
-    public static Image sheetImage = null;
-    public static int viewHeight = 180;
+    public static Image background = null;
+    public static int offsetY = 180;
     public static LayerManager layerManager;
-    public static long scrollDelay = 300L;
+    public static long frameDelay = 300L;
     public TiledLayer tiledLayer;
-    public static int scrollOffset = 0;
-    public static int viewOffset = 0;
+    public static int scrollX = 0;
+    public static int scrollY = 0;
     public boolean backPressed;
     public boolean forwardPressed;
     public boolean selectPressed;
-    public boolean pausePressed;
+    public boolean airborne;
 
     public Stage() {
         int keyTable[] = {33, 0, 34, 0, 35, 0, -1};
@@ -37,8 +37,8 @@ public final class Stage {
                 for (int j = 0; j < 28; j++)
                     tiledLayer.setCell(i, j, Level.tiles[j][i]);
 
-            scrollOffset = 0;
-            viewOffset = -3;
+            scrollX = 0;
+            scrollY = -3;
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -47,7 +47,7 @@ public final class Stage {
 
     /**
      * -10 sets backPressed. Listed codes 1..15 only clear flags. Any other code, including 4 and
-     * 12, sets back, forward and select. pausePressed is never changed here.
+     * 12, sets back, forward and select. airborne is never changed here.
      */
     public final void setKeyState(int i) {
         switch (i) {

@@ -1,0 +1,96 @@
+import java.lang.reflect.Method;
+
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.microemu.app.Headless;
+
+/**
+ * Test helper: starts KidnapMidlet in MicroEmulator with no window, presses keys on the current
+ * screen and paints its frames on an offscreen 240x320 Graphics.
+ */
+public final class Game {
+    public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
+    private static Graphics g;
+
+    private Game() {
+    }
+
+    /** Starts the MIDlet as the emulator does and waits for the main menu. */
+    public static KidnapMidlet start() {
+        Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "KidnapMidlet"});
+        g = Image.createImage(240, 320).getGraphics();
+        return waitFor(GameScreen2.class, 30000).midlet;
+    }
+
+    public static Displayable current() {
+        return KidnapMidlet.display == null ? null : KidnapMidlet.display.getCurrent();
+    }
+
+    /** Waits until the current screen is of the given class, painting it meanwhile. */
+    public static <T> T waitFor(Class<T> type, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            Displayable d = current();
+            if (type.isInstance(d)) {
+                return type.cast(d);
+            }
+            paint(1);
+            sleep(20);
+        }
+        throw new AssertionError("no " + type.getName() + " on screen, but " + current());
+    }
+
+    /** Paints the current screen n times. */
+    public static void paint(int n) {
+        for (int i = 0; i < n; i++) {
+            call("paint", Graphics.class, g);
+        }
+    }
+
+    /** Presses and releases each key on the current screen, painting one frame after each. */
+    public static void key(int... codes) {
+        for (int code : codes) {
+            call("keyPressed", int.class, Integer.valueOf(code));
+            call("keyReleased", int.class, Integer.valueOf(code));
+            paint(1);
+        }
+    }
+
+    private static void call(String name, Class<?> param, Object arg) {
+        Displayable d = current();
+        if (d == null) {
+            return;
+        }
+        try {
+            Method m = d.getClass().getMethod(name, param);
+            synchronized (d) {
+                m.invoke(d, arg);
+            }
+        } catch (NoSuchMethodException e) {
+            // the screen leaves this event to Canvas
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Reads a field of the game's, private ones included. */
+    public static Object get(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
