@@ -1228,21 +1228,21 @@ public final class GameScreen2 extends Canvas implements Runnable {
 							startScene(2);
 							showingMenu = false;
 							storyActive = true;
-							saveStore.saveScore(1);
+							saveStore.saveScore(2);
 							this.repaint();
 							break;
 						case 2:
 							startScene(3);
 							showingMenu = false;
 							storyActive = true;
-							saveStore.saveScore(1);
+							saveStore.saveScore(3);
 							this.repaint();
 							break;
 						case 3:
 							startScene(4);
 							showingMenu = false;
 							storyActive = true;
-							saveStore.saveScore(1);
+							saveStore.saveScore(4);
 							this.repaint();
 							break;
 						}
