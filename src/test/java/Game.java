@@ -19,7 +19,12 @@ public final class Game {
 
     /** Starts the MIDlet as the emulator does and waits for the main menu. */
     public static KidnapMidlet start() {
-        Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "KidnapMidlet"});
+        return start("memory");
+    }
+
+    /** rms is "memory" or "file", MicroEmulator's two record stores. */
+    public static KidnapMidlet start(String rms) {
+        Headless.main(new String[] {"--rms", rms, "--appclassloader", "system", "KidnapMidlet"});
         g = Image.createImage(240, 320).getGraphics();
         return waitFor(GameScreen2.class, 30000).midlet;
     }
@@ -54,24 +59,45 @@ public final class Game {
         for (int code : codes) {
             call("keyPressed", int.class, Integer.valueOf(code));
             call("keyReleased", int.class, Integer.valueOf(code));
-            paint(1);
+            if (org.microemu.MIDletBridge.getCurrentMIDlet() instanceof KidnapMidlet) {
+                paint(1);
+            }
         }
     }
 
-    private static void call(String name, Class<?> param, Object arg) {
-        Displayable d = current();
+    /** Runs the event on the emulator's event thread, as its own key and paint events run. */
+    private static void call(String name, Class<?> param, final Object arg) {
+        final Displayable d = current();
         if (d == null) {
             return;
         }
+        final Method m;
         try {
-            Method m = d.getClass().getMethod(name, param);
-            synchronized (d) {
-                m.invoke(d, arg);
-            }
+            m = d.getClass().getMethod(name, param);
         } catch (NoSuchMethodException e) {
-            // the screen leaves this event to Canvas
-        } catch (Exception e) {
+            return; // the screen leaves this event to Canvas
+        }
+        final Throwable[] failure = new Throwable[1];
+        final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        KidnapMidlet.display.callSerially(new Runnable() {
+            public void run() {
+                try {
+                    m.invoke(d, arg);
+                } catch (Throwable e) {
+                    failure[0] = e;
+                }
+                done.countDown();
+            }
+        });
+        try {
+            if (!done.await(10, java.util.concurrent.TimeUnit.SECONDS)) {
+                throw new AssertionError(name + " did not run");
+            }
+        } catch (InterruptedException e) {
             throw new RuntimeException(e);
+        }
+        if (failure[0] != null) {
+            throw new RuntimeException(failure[0]);
         }
     }
 

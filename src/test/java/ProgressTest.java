@@ -1,0 +1,45 @@
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+/** The level reached outlives the MIDlet: two runs, each in its own JVM, on one file store. */
+public class ProgressTest {
+    @Test
+    public void levelReachedIsListedWhenTheGameStartsAgain() throws Exception {
+        File home = Files.createTempDirectory("kidnap-home").toFile();
+        assertEquals(0, run(home, "play"));
+        assertEquals(0, run(home, "check"));
+    }
+
+    private static int run(File home, String step) throws Exception {
+        ProcessBuilder pb = new ProcessBuilder(
+                new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Djava.awt.headless=true", "-Duser.home=" + home.getPath(),
+                "-cp", System.getProperty("java.class.path"), "ProgressTest", step);
+        pb.redirectErrorStream(true);
+        pb.redirectOutput(new File(home, step + ".log"));
+        Process p = pb.start();
+        p.waitFor();
+        return p.exitValue();
+    }
+
+    /** "play" starts a new game up to level 1; "check" opens the load list. */
+    public static void main(String[] args) {
+        KidnapMidlet midlet = Game.start("file");
+        GameScreen2 menu = (GameScreen2) Game.current();
+        if (args[0].equals("play")) {
+            Game.key(Game.RIGHT, Game.FIRE);
+            while (!((Boolean) Game.get(menu, "canSkip"))) {
+                Game.sleep(50);
+            }
+            Game.key(Game.SOFT_RIGHT);
+            Game.waitFor(LevelCanvas.class, 5000);
+            System.exit(0);
+        }
+        Game.key(Game.FIRE);
+        System.exit(GameScreen2.listCount == 1 ? 0 : 1);
+    }
+}
