@@ -1,5 +1,3 @@
-import java.lang.reflect.Method;
-
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -65,24 +63,32 @@ public final class Game {
         }
     }
 
-    /** Runs the event on the emulator's event thread, as its own key and paint events run. */
-    private static void call(String name, Class<?> param, final Object arg) {
-        final Displayable d = current();
-        if (d == null) {
+    /** Holds a key down for the given number of painted frames, then releases it. */
+    public static void hold(int code, int frames) {
+        call("keyPressed", int.class, Integer.valueOf(code));
+        paint(frames);
+        call("keyReleased", int.class, Integer.valueOf(code));
+    }
+
+    /**
+     * Runs the event on the emulator's event thread, as its own key and paint events run, on the
+     * screen that is current there.
+     */
+    private static void call(final String name, final Class<?> param, final Object arg) {
+        if (KidnapMidlet.display == null) {
             return;
-        }
-        final Method m;
-        try {
-            m = d.getClass().getMethod(name, param);
-        } catch (NoSuchMethodException e) {
-            return; // the screen leaves this event to Canvas
         }
         final Throwable[] failure = new Throwable[1];
         final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
         KidnapMidlet.display.callSerially(new Runnable() {
             public void run() {
                 try {
-                    m.invoke(d, arg);
+                    Displayable d = current();
+                    if (d != null) {
+                        d.getClass().getMethod(name, param).invoke(d, arg);
+                    }
+                } catch (NoSuchMethodException e) {
+                    // the screen leaves this event to Canvas
                 } catch (Throwable e) {
                     failure[0] = e;
                 }
