@@ -85,6 +85,7 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
       this.inputEnabled = true;
       this.midlet = midlet;
       KidnapMidlet.currentLevel = 3;
+      midlet.rms.saveScore(KidnapMidlet.currentLevel);
 
       try {
          this.playerImage = Image.createImage("/level3/player1.png");
@@ -171,7 +172,7 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
          graphics.drawImage(this.backgroundImage, Stage.scrollX + 1200, 0, 0);
          if (!this.exitPrompted && !this.gameOver) {
             if (!this.player.recoiling && !this.player.dying) {
-               this.player.updateMovement(Player3.actionState);
+               this.player.animateState(Player3.actionState);
             }
 
             // Only one hazard can hurt per paint: gola is checked first, then the hammer, then
@@ -257,6 +258,10 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
 
             if (this.player.hitTarget) {
                this.player.animateTarget();
+            }
+
+            if (this.player.targetundDone) {
+               this.player.animateRemoval();
             }
 
             // Once the player drops below screen y 312, the target, dust and hammer base move to
