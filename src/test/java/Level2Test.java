@@ -54,5 +54,7 @@ public class Level2Test {
         Game.key(Game.SOFT_RIGHT);
         Object next = Game.waitFor(LevelThreeCanvas.class, 5000);
         assertSame(midlet.gc3, next);
+        midlet.rms.loadScore(1);
+        assertEquals(3, GameScreen2.listCount);
     }
 }
