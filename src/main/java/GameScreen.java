@@ -1383,17 +1383,17 @@ public final class GameScreen extends Canvas implements Runnable
     
     public final void keyReleased(int keyCode)
     {
-        // Releasing a direction stops that walk and resets the player's timer.
+        // Releasing a direction stops that walk and resets the player's animation frame.
         if (keyCode == LEFT)
         {
             player.walkingLeft = false;
-            player.timer =  0;
+            player.frame =  0;
             
         }
         if (keyCode == RIGHT)
         {
             player.walkingRight = false;
-            player.timer = 0;
+            player.frame = 0;
            
         }
     }

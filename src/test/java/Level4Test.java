@@ -1,0 +1,89 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class Level4Test {
+    /** Load game, entry 4 (the dark room), skipping its scene, then 9. */
+    static GameScreen enter(KidnapMidlet midlet) {
+        midlet.rms.saveScore(4);
+        Game.key(Game.FIRE, Game.FIRE);
+        GameScreen2 story = (GameScreen2) Game.current();
+        while (!((Boolean) Game.get(story, "canSkip"))) {
+            Game.sleep(50);
+        }
+        Game.key(Game.SOFT_RIGHT);
+        GameScreen level = Game.waitFor(GameScreen.class, 5000);
+        Game.paint(2);
+        assertFalse(level.started);
+        Game.key(57);
+        Game.paint(1);
+        assertTrue(level.started);
+        return level;
+    }
+
+    /** Walks the player, a step a frame, until a shot from him rises at x. */
+    static void standUnder(GameScreen level, int x) {
+        for (int i = 0; i < 30 && Math.abs(level.player.x + 20 - x) > 8; i++) {
+            Game.hold(level.player.x + 20 < x ? Game.RIGHT : Game.LEFT, 1);
+        }
+    }
+
+    /** Counts the soldiers shot dead, firing at each as it stands. */
+    static int shootSoldiers(GameScreen level, int wanted, long millis) {
+        int kills = 0;
+        long end = System.currentTimeMillis() + millis;
+        while (kills < wanted && System.currentTimeMillis() < end) {
+            Actor target = null;
+            for (int i = 0; i < level.soldiers.size(); i++) {
+                Actor sol = (Actor) level.soldiers.elementAt(i);
+                if (sol.landed && !sol.removed) {
+                    target = sol;
+                }
+            }
+            if (target == null) {
+                Game.sleep(50);
+                continue;
+            }
+            standUnder(level, target.posX);
+            Game.key(Game.FIRE);
+            Game.paint(8);
+            if (target.killed) {
+                kills++;
+            }
+        }
+        return kills;
+    }
+
+    @Test
+    public void soldiersThenTheBossFallForTheEndScreen() {
+        KidnapMidlet midlet = Game.start();
+        GameScreen level = enter(midlet);
+        assertSame(midlet.gc4, level);
+        assertEquals(3, shootSoldiers(level, 3, 30000));
+        level.startTime -= 61000;
+        for (int i = 0; i < 200 && !level.bossActive; i++) {
+            shootSoldiers(level, 1, 200);
+        }
+        assertTrue(level.bossActive);
+        level.bossIntroTime -= 15000;
+        Game.paint(2);
+        assertFalse(level.bossIntro);
+        for (int i = 0; i < 200 && !level.gameOver; i++) {
+            for (int k = 0; k < level.bombs.size(); k++) {
+                Enemy2 drum = (Enemy2) level.bombs.elementAt(k);
+                for (int shot = 0; shot < 12 && !drum.exploding && !drum.finished; shot++) {
+                    standUnder(level, drum.posX);
+                    Game.key(Game.FIRE);
+                    Game.paint(2);
+                }
+            }
+            standUnder(level, level.boss.posX);
+            Game.key(Game.FIRE);
+            Game.paint(4);
+        }
+        assertTrue(level.boss.ended);
+        assertTrue(level.gameOver);
+        Game.key(Game.SOFT_LEFT);
+        Game.waitFor(GameScreen2.class, 5000);
+    }
+}
