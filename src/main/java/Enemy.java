@@ -134,7 +134,7 @@ public final class Enemy {
                             hitPlayer = true;
                             System.out.println("diiiiiiiiiiiii" + deathFrame);
                             // Bonus is 5, 4, 3 or 2 for the listed flag combinations. Any other
-                            // combination, including playerDead, adds nothing.
+                            // combination, including boss_dead, adds nothing.
                             if (!level.boss_dead && !level.mirrored && !level.fireLocked && !level.aimLocked) {
                                 level.shotCount += 5;
                             } else if (!level.boss_dead && !level.mirrored && !level.fireLocked && level.aimLocked) {
@@ -151,7 +151,7 @@ public final class Enemy {
                         }
                         // Cycle through three hit images via hitCount % 6.
                         hitCount++;
-                        // hitCount starts at 0, so the first hit gives 1 and draws bloodImages[0].
+                        // hitCount starts at 0, so the first hit gives 1 and draws bloodSpot[0].
                         // Two counts map to each image, and only counts 4 and 5 (mod 6) start the
                         // end animation.
                         if (hitCount % 6 == 0 || hitCount % 6 == 1) {

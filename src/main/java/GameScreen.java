@@ -736,7 +736,7 @@ public final class GameScreen extends Canvas implements Runnable
               for(int j = 0; j < soldiers.size(); j++)
               {
                  sol = (Actor) soldiers.elementAt(j);
-                 // A thrown bomb only hurts once it has landed: messageStep past 15, y at or
+                 // A thrown bomb only hurts once it has landed: attackFrames past 15, y at or
                  // beyond endY, and stepIndex 3. Only soldiers at stage 1 are affected. Its box is
                  // widened by 10 pixels on each side, so a 20-wide sprite covers 40. finished is
                  // not checked inside this loop, so one landing can expire several soldiers and

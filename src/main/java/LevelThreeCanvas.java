@@ -656,7 +656,7 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
 
       // releaseResources above may just have set player to null.
       if (this.inputEnabled && this.player != null && !this.player.blocked) {
-         // A key with no game action is stored as its raw key code for handleKey in run().
+         // A key with no game action is stored as its raw key code for handleInput in run().
          if ((gameAction = this.getGameAction(keyCode)) != 0) {
             this.lastGameAction = gameAction;
          } else {

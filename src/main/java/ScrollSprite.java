@@ -41,7 +41,7 @@ public final class ScrollSprite
 	{
 		if (! held )
 		{
-		// Both branches use the same image; only visible changes, becoming true when aimY is 100
+		// Both branches use the same image; only visible changes, becoming true when targetY is 100
 		// or more.
 		if (stage.targetY < 100)
 		{
@@ -108,7 +108,7 @@ else
 
 	public final void scrollLeft()
 	{
-						           // aimX stops growing once it reaches worldWidth-(speed+6). x
+						           // targetX stops growing once it reaches worldWidth-(speed+6). x
 						           // stops once its right edge reaches worldWidth.
 						           if (stage.targetX < (stage.worldWidth - (speed + 6)))
 			{
@@ -120,7 +120,7 @@ else
 			}
 	   
 			// The stage scrolls only while the marker's centre is between horizonY and 391.
-			// offsetX is floored at -2*screenWidth; a screenWidth of 240 gives -480.
+			// offsetX is floored at -2*width; a width of 176 gives -352.
 			if (x + (width / 2) >= stage.horizonY && (x + (width / 2)) < 391)
 			{
 				stage.offsetX -= speed;
@@ -134,7 +134,7 @@ else
 public final void scrollRight()
 {
 	
-	// aimX stays above speed+6. x can end slightly negative, at most speed-1 below 0.
+	// targetX stays above speed+6. x can end slightly negative, at most speed-1 below 0.
 	if (stage.targetX > speed + 6)
 			{
 				stage.targetX -= speed;

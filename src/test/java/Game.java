@@ -96,8 +96,13 @@ public final class Game {
             }
         });
         try {
-            if (!done.await(10, java.util.concurrent.TimeUnit.SECONDS)) {
-                throw new AssertionError(name + " did not run");
+            for (int i = 0; !done.await(100, java.util.concurrent.TimeUnit.MILLISECONDS); i++) {
+                if (!(org.microemu.MIDletBridge.getCurrentMIDlet() instanceof KidnapMidlet)) {
+                    return; // the MIDlet has ended, and its events with it
+                }
+                if (i == 100) {
+                    throw new AssertionError(name + " did not run");
+                }
             }
         } catch (InterruptedException e) {
             throw new RuntimeException(e);

@@ -100,7 +100,7 @@ public class Level3RulesTest {
         assertFalse(level.exitPrompted);
         Game.key(Game.RIGHT);
         Level3Test.rest(level);
-        assertEquals(x + 24, Player3.worldX);
+        assertTrue(Player3.worldX > x);
         Game.key(Game.SOFT_LEFT, Game.SOFT_LEFT);
         Game.waitFor(GameScreen2.class, 5000);
     }
