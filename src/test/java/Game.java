@@ -24,7 +24,12 @@ public final class Game {
     public static KidnapMidlet start(String rms) {
         Headless.main(new String[] {"--rms", rms, "--appclassloader", "system", "KidnapMidlet"});
         g = Image.createImage(240, 320).getGraphics();
-        return waitFor(GameScreen2.class, 30000).midlet;
+        // The splash runs on its own thread, which releases its images as it hands over, so it is
+        // left to paint itself.
+        for (int i = 0; i < 1500 && !(current() instanceof GameScreen2); i++) {
+            sleep(20);
+        }
+        return waitFor(GameScreen2.class, 1000).midlet;
     }
 
     public static Displayable current() {
@@ -110,6 +115,15 @@ public final class Game {
         if (failure[0] != null) {
             throw new RuntimeException(failure[0]);
         }
+    }
+
+    /** Waits until the story scene on screen shows its skip hint, then skips it with -7. */
+    public static void skipStory() {
+        GameScreen2 story = (GameScreen2) current();
+        while (!((Boolean) get(story, "canSkip"))) {
+            sleep(50);
+        }
+        key(SOFT_RIGHT);
     }
 
     /** Reads a field of the game's, private ones included. */

@@ -32,11 +32,7 @@ public class Level1Test {
     /** New game from the menu, skipping the scene, then 9 at the lift. */
     static LevelCanvas enter() {
         Game.key(Game.FIRE);
-        GameScreen2 story = (GameScreen2) Game.current();
-        while (!((Boolean) Game.get(story, "canSkip"))) {
-            Game.sleep(50);
-        }
-        Game.key(Game.SOFT_RIGHT);
+        Game.skipStory();
         LevelCanvas level = Game.waitFor(LevelCanvas.class, 5000);
         Game.paint(25);
         Game.key(57);
@@ -62,10 +58,7 @@ public class Level1Test {
         Game.paint(1);
         GameScreen2 story = Game.waitFor(GameScreen2.class, 5000);
         assertEquals(2, Game.get(story, "storyMode"));
-        while (!((Boolean) Game.get(story, "canSkip"))) {
-            Game.sleep(50);
-        }
-        Game.key(Game.SOFT_RIGHT);
+        Game.skipStory();
         Object next = Game.waitFor(BikeLevelCanvas.class, 5000);
         assertSame(midlet.gc2, next);
         midlet.rms.loadScore(1);

@@ -7,11 +7,7 @@ public class Level2Test {
     static BikeLevelCanvas enter(KidnapMidlet midlet) {
         midlet.rms.saveScore(2);
         Game.key(Game.FIRE, Game.SOFT_LEFT);
-        GameScreen2 story = (GameScreen2) Game.current();
-        while (!((Boolean) Game.get(story, "canSkip"))) {
-            Game.sleep(50);
-        }
-        Game.key(Game.SOFT_RIGHT);
+        Game.skipStory();
         BikeLevelCanvas level = Game.waitFor(BikeLevelCanvas.class, 5000);
         Game.paint(1);
         return level;
@@ -48,10 +44,7 @@ public class Level2Test {
         Game.paint(1);
         GameScreen2 story = Game.waitFor(GameScreen2.class, 10000);
         assertEquals(3, Game.get(story, "storyMode"));
-        while (!((Boolean) Game.get(story, "canSkip"))) {
-            Game.sleep(50);
-        }
-        Game.key(Game.SOFT_RIGHT);
+        Game.skipStory();
         Object next = Game.waitFor(LevelThreeCanvas.class, 5000);
         assertSame(midlet.gc3, next);
         midlet.rms.loadScore(1);

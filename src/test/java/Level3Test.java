@@ -50,11 +50,7 @@ public class Level3Test {
     static LevelThreeCanvas enter(KidnapMidlet midlet) {
         midlet.rms.saveScore(3);
         Game.key(Game.FIRE, Game.FIRE);
-        GameScreen2 story = (GameScreen2) Game.current();
-        while (!((Boolean) Game.get(story, "canSkip"))) {
-            Game.sleep(50);
-        }
-        Game.key(Game.SOFT_RIGHT);
+        Game.skipStory();
         LevelThreeCanvas level = Game.waitFor(LevelThreeCanvas.class, 5000);
         rest(level);
         return level;
@@ -91,10 +87,7 @@ public class Level3Test {
         assertTrue(Player3.healthBarMax > 0);
         GameScreen2 story = Game.waitFor(GameScreen2.class, 10000);
         assertEquals(4, Game.get(story, "storyMode"));
-        while (!((Boolean) Game.get(story, "canSkip"))) {
-            Game.sleep(50);
-        }
-        Game.key(Game.SOFT_RIGHT);
+        Game.skipStory();
         Object next = Game.waitFor(GameScreen.class, 5000);
         assertSame(midlet.gc4, next);
     }

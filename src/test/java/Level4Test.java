@@ -7,11 +7,7 @@ public class Level4Test {
     static GameScreen enter(KidnapMidlet midlet) {
         midlet.rms.saveScore(4);
         Game.key(Game.FIRE, Game.FIRE);
-        GameScreen2 story = (GameScreen2) Game.current();
-        while (!((Boolean) Game.get(story, "canSkip"))) {
-            Game.sleep(50);
-        }
-        Game.key(Game.SOFT_RIGHT);
+        Game.skipStory();
         GameScreen level = Game.waitFor(GameScreen.class, 5000);
         Game.paint(2);
         assertFalse(level.started);

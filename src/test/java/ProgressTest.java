@@ -22,20 +22,28 @@ public class ProgressTest {
         pb.redirectErrorStream(true);
         pb.redirectOutput(new File(home, step + ".log"));
         Process p = pb.start();
-        p.waitFor();
+        if (!p.waitFor(120, java.util.concurrent.TimeUnit.SECONDS)) {
+            p.destroyForcibly();
+            return -1;
+        }
         return p.exitValue();
     }
 
     /** "play" starts a new game up to level 1; "check" opens the load list. */
     public static void main(String[] args) {
-        KidnapMidlet midlet = Game.start("file");
-        GameScreen2 menu = (GameScreen2) Game.current();
-        if (args[0].equals("play")) {
+        try {
+            run(args[0]);
+        } catch (Throwable e) {
+            e.printStackTrace();
+            System.exit(2);
+        }
+    }
+
+    private static void run(String step) {
+        Game.start("file");
+        if (step.equals("play")) {
             Game.key(Game.RIGHT, Game.FIRE);
-            while (!((Boolean) Game.get(menu, "canSkip"))) {
-                Game.sleep(50);
-            }
-            Game.key(Game.SOFT_RIGHT);
+            Game.skipStory();
             Game.waitFor(LevelCanvas.class, 5000);
             System.exit(0);
         }
