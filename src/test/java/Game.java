@@ -117,6 +117,17 @@ public final class Game {
         }
     }
 
+    /**
+     * Load game from the menu with levels up to this one saved: FIRE opens the list and -6 picks its
+     * last entry, which is this level, and its scene is skipped. Returns the level's canvas once it is on screen.
+     */
+    public static <T> T load(KidnapMidlet midlet, int level, Class<T> type) {
+        midlet.rms.saveScore(level);
+        key(FIRE, SOFT_LEFT);
+        skipStory();
+        return waitFor(type, 5000);
+    }
+
     /** Waits until the story scene on screen shows its skip hint, then skips it with -7. */
     public static void skipStory() {
         GameScreen2 story = (GameScreen2) current();

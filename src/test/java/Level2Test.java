@@ -5,10 +5,7 @@ import org.junit.Test;
 public class Level2Test {
     /** Load game, entry 2 (the city chase), skipping its scene. */
     static BikeLevelCanvas enter(KidnapMidlet midlet) {
-        midlet.rms.saveScore(2);
-        Game.key(Game.FIRE, Game.SOFT_LEFT);
-        Game.skipStory();
-        BikeLevelCanvas level = Game.waitFor(BikeLevelCanvas.class, 5000);
+        BikeLevelCanvas level = Game.load(midlet, 2, BikeLevelCanvas.class);
         Game.paint(1);
         return level;
     }

@@ -48,10 +48,7 @@ public class Level3Test {
 
     /** Load game, entry 3 (the mansion), skipping its scene. */
     static LevelThreeCanvas enter(KidnapMidlet midlet) {
-        midlet.rms.saveScore(3);
-        Game.key(Game.FIRE, Game.FIRE);
-        Game.skipStory();
-        LevelThreeCanvas level = Game.waitFor(LevelThreeCanvas.class, 5000);
+        LevelThreeCanvas level = Game.load(midlet, 3, LevelThreeCanvas.class);
         rest(level);
         return level;
     }

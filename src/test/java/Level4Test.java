@@ -5,10 +5,7 @@ import org.junit.Test;
 public class Level4Test {
     /** Load game, entry 4 (the dark room), skipping its scene, then 9. */
     static GameScreen enter(KidnapMidlet midlet) {
-        midlet.rms.saveScore(4);
-        Game.key(Game.FIRE, Game.FIRE);
-        Game.skipStory();
-        GameScreen level = Game.waitFor(GameScreen.class, 5000);
+        GameScreen level = Game.load(midlet, 4, GameScreen.class);
         Game.paint(2);
         assertFalse(level.started);
         Game.key(57);
