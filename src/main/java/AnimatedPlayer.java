@@ -26,8 +26,8 @@ public final class AnimatedPlayer {
 	public int facing = 1; //keeps track of which direction the character is facing
 	public int targetFacing = 1;//direction the character is to face
 	/**
-	 * Counts down through decrementTimer and decrementTimerByFive. Reaching exactly 0 starts the
-	 * death sequence.
+	 * Counts down through decrementTimer and decrementTimerByFive. Reaching 0, or passing it by
+	 * five, starts the death sequence.
 	 */
 	public int timer = 25; 
 	public int deathFrame = 0;//death frame
@@ -990,10 +990,9 @@ public final class AnimatedPlayer {
 	 * Triggers the death sequence if the timer value becomes zero
 	 */
 	public final void decrementTimerByFive(){
-		// From the starting 25, five calls reach 0 exactly. After mixing in decrementTimer, a step
-		// such as 3 to -2 passes 0 and leaves ended false.
+		// After mixing in decrementTimer, a step such as 3 to -2 passes 0, which ends the boss too.
 		timer -= 5;
-		if(timer == 0)
+		if(timer <= 0)
 			ended=true;
 	}
 

@@ -830,10 +830,10 @@ public final class GameScreen extends Canvas implements Runnable
      */
     private void drawSoldiers(Graphics g) 
     {
-        // first remove the soldiers marked as removed
+        // first remove the soldiers that are done; a removed one is painted on until then
         for (int i = 0; i < soldiers.size(); i++) {
         	tempActor = (Actor)soldiers.elementAt(i);
-            if(tempActor.removed){
+            if(tempActor.done){
             	soldiers.removeElementAt(i);
             	soldierCount--;
             }
@@ -1057,7 +1057,7 @@ public final class GameScreen extends Canvas implements Runnable
                   
         }
         // The boss appears only after 60 s and once the soldiers vector is empty. Entries marked
-        // removed still count until drawSoldiers prunes them.
+        // removed still count until they are done and drawSoldiers prunes them.
         if((now - startTime) > 60000 && ! bossActive && soldiers.size()==0) 
         {
         

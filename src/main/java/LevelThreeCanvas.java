@@ -643,6 +643,7 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
             }
 
             if (this.exitPrompted) {
+               this.levelActive = false;
                this.stopThread();
                this.releaseResources();
                this.midlet.menuScreen = new GameScreen2(this.midlet, true, 1);
