@@ -57,22 +57,40 @@ public final class Game {
         }
     }
 
-    /** Presses and releases each key on the current screen, painting one frame after each. */
+    /**
+     * Presses and releases each key on the current screen, painting one frame after each, in one
+     * event so that none of the game's own paints falls between them.
+     */
     public static void key(int... codes) {
-        for (int code : codes) {
-            call("keyPressed", int.class, Integer.valueOf(code));
-            call("keyReleased", int.class, Integer.valueOf(code));
-            if (org.microemu.MIDletBridge.getCurrentMIDlet() instanceof KidnapMidlet) {
-                paint(1);
-            }
+        for (final int code : codes) {
+            onEventThread(new Runnable() {
+                public void run() {
+                    invoke("keyPressed", int.class, Integer.valueOf(code));
+                    invoke("keyReleased", int.class, Integer.valueOf(code));
+                    if (org.microemu.MIDletBridge.getCurrentMIDlet() instanceof KidnapMidlet) {
+                        invoke("paint", Graphics.class, g);
+                    }
+                }
+            });
         }
     }
 
-    /** Holds a key down for the given number of painted frames, then releases it. */
-    public static void hold(int code, int frames) {
-        call("keyPressed", int.class, Integer.valueOf(code));
-        paint(frames);
-        call("keyReleased", int.class, Integer.valueOf(code));
+    /** Holds a key down for the given number of painted frames, then releases it, in one event. */
+    public static void hold(final int code, final int frames) {
+        onEventThread(new Runnable() {
+            public void run() {
+                invoke("keyPressed", int.class, Integer.valueOf(code));
+                for (int i = 0; i < frames; i++) {
+                    invoke("paint", Graphics.class, g);
+                }
+                invoke("keyReleased", int.class, Integer.valueOf(code));
+            }
+        });
+    }
+
+    /** Sends one key event, "keyPressed", "keyRepeated" or "keyReleased", as a held key gives them. */
+    public static void send(String event, int code) {
+        call(event, int.class, Integer.valueOf(code));
     }
 
     /**
@@ -80,6 +98,32 @@ public final class Game {
      * screen that is current there.
      */
     private static void call(final String name, final Class<?> param, final Object arg) {
+        onEventThread(new Runnable() {
+            public void run() {
+                invoke(name, param, arg);
+            }
+        });
+    }
+
+    /** Calls the screen's method, if it has one; to be run on the event thread. */
+    private static void invoke(String name, Class<?> param, Object arg) {
+        Displayable d = current();
+        if (d == null) {
+            return;
+        }
+        try {
+            d.getClass().getMethod(name, param).invoke(d, arg);
+        } catch (NoSuchMethodException e) {
+            // the screen leaves this event to Canvas
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw new RuntimeException(e.getCause());
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Runs the events on the emulator's event thread and waits for them. */
+    public static void onEventThread(final Runnable events) {
         if (KidnapMidlet.display == null) {
             return;
         }
@@ -88,12 +132,7 @@ public final class Game {
         KidnapMidlet.display.callSerially(new Runnable() {
             public void run() {
                 try {
-                    Displayable d = current();
-                    if (d != null) {
-                        d.getClass().getMethod(name, param).invoke(d, arg);
-                    }
-                } catch (NoSuchMethodException e) {
-                    // the screen leaves this event to Canvas
+                    events.run();
                 } catch (Throwable e) {
                     failure[0] = e;
                 }
@@ -106,7 +145,7 @@ public final class Game {
                     return; // the MIDlet has ended, and its events with it
                 }
                 if (i == 100) {
-                    throw new AssertionError(name + " did not run");
+                    throw new AssertionError("events did not run");
                 }
             }
         } catch (InterruptedException e) {

@@ -103,6 +103,8 @@ public class Level3RulesTest {
         assertTrue(Player3.worldX > x);
         Game.key(Game.SOFT_LEFT, Game.SOFT_LEFT);
         Game.waitFor(GameScreen2.class, 5000);
+        // a paint queued before YES draws nothing
+        level.paint(javax.microedition.lcdui.Image.createImage(240, 320).getGraphics());
     }
 
     @Test
@@ -114,5 +116,23 @@ public class Level3RulesTest {
         }, 5000));
         Game.key(Game.SOFT_RIGHT);
         Game.waitFor(GameScreen2.class, 5000);
+    }
+
+    @Test
+    public void f_rightHeldWalksDownTheLedgesToTheClimb() {
+        level = Level3Test.enter(midlet);
+        Level3Test.toRowEleven(level);
+        // a held key: pressed, then repeated as the phone repeats it
+        Game.send("keyPressed", Game.RIGHT);
+        long end = System.currentTimeMillis() + 30000;
+        while (!(Player3.worldX / 24 == 34 && Player3.worldY / 24 == 17) && !level.player.killed
+                && System.currentTimeMillis() < end) {
+            Game.send("keyRepeated", Game.RIGHT);
+            Game.sleep(50);
+        }
+        Game.send("keyReleased", Game.RIGHT);
+        assertFalse(level.player.killed);
+        assertEquals(17, Player3.worldY / 24);
+        assertEquals(34, Player3.worldX / 24); // the climb is ahead
     }
 }

@@ -19,13 +19,13 @@ public class Level3Test {
         return true;
     }
 
-    /** The player stands still, ready for a key. */
+    /** The player stands still, his last key taken, ready for the next. */
     static boolean settled(final LevelThreeCanvas level) {
         int x = Player3.worldX, y = Player3.worldY;
         Game.sleep(250);
         Player3 player = level.player;
         return player == null || player.canAct && Player3.actionState == 0 && !level.stage.airborne
-                && x == Player3.worldX && y == Player3.worldY;
+                && (Integer) Game.get(level, "lastGameAction") == 0 && x == Player3.worldX && y == Player3.worldY;
     }
 
     /** Waits, up to ten seconds, until the player stands still. */
@@ -53,10 +53,8 @@ public class Level3Test {
         return level;
     }
 
-    @Test
-    public void leapPunchDropClimbAndWalkToTheExit() {
-        KidnapMidlet midlet = Game.start();
-        final LevelThreeCanvas level = enter(midlet);
+    /** From the start: leaps the gap, punches the red button and drops through the grill to row 11. */
+    static void toRowEleven(LevelThreeCanvas level) {
         assertEquals(180, Player3.worldY);
         walk(level, Game.RIGHT, new Check() { public boolean ok() { return Player3.worldX >= 264; } });
         Game.key(Game.UP);
@@ -67,6 +65,13 @@ public class Level3Test {
         Game.key(Game.DOWN);
         assertTrue(until(new Check() { public boolean ok() { return Player3.worldY / 24 == 11; } }, 10000));
         rest(level);
+    }
+
+    @Test
+    public void leapPunchDropClimbAndWalkToTheExit() {
+        KidnapMidlet midlet = Game.start();
+        final LevelThreeCanvas level = enter(midlet);
+        toRowEleven(level);
         for (int step = 13; step <= 17; step += 2) {
             final int row = step;
             walk(level, Game.RIGHT, new Check() { public boolean ok() { return Player3.worldY / 24 == row; } });

@@ -140,4 +140,18 @@ public class Level4RulesTest {
         Game.key(Game.SOFT_LEFT);
         Game.waitFor(GameScreen2.class, 5000);
     }
+
+    @Test
+    public void f_bombOnTheBossAtThreeEndsItForTheEndScreen() {
+        level = Level4Test.enter(midlet);
+        bringTheBoss();
+        level.boss.timer = 3;
+        // what a bomb that lands on the boss does (GameScreen's bomb check)
+        level.boss.decrementTimerByFive();
+        assertEquals(-2, level.boss.timer);
+        assertTrue(level.boss.ended);
+        assertTrue(paintUntil(new Level3Test.Check() {
+            public boolean ok() { return level.gameOver; }
+        }, 400));
+    }
 }

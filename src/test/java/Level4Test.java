@@ -21,7 +21,7 @@ public class Level4Test {
         }
     }
 
-    /** Counts the soldiers shot dead, firing at each as it stands. */
+    /** Counts the soldiers shot dead, firing at each as it stands; none standing brings the next. */
     static int shootSoldiers(GameScreen level, int wanted, long millis) {
         int kills = 0;
         long end = System.currentTimeMillis() + millis;
@@ -34,6 +34,7 @@ public class Level4Test {
                 }
             }
             if (target == null) {
+                level.soldierSpawnDue = 1; // the next soldier comes now
                 Game.sleep(50);
                 continue;
             }
@@ -52,7 +53,8 @@ public class Level4Test {
         KidnapMidlet midlet = Game.start();
         GameScreen level = enter(midlet);
         assertSame(midlet.gc4, level);
-        assertEquals(3, shootSoldiers(level, 3, 30000));
+        // Shot as they land, twelve soldiers free their places again, so more keep landing.
+        assertEquals(12, shootSoldiers(level, 12, 60000));
         level.startTime -= 61000;
         for (int i = 0; i < 200 && !level.bossActive; i++) {
             shootSoldiers(level, 1, 200);
