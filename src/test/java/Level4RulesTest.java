@@ -142,12 +142,19 @@ public class Level4RulesTest {
     }
 
     @Test
-    public void f_bombOnTheBossAtThreeEndsItForTheEndScreen() {
+    public void f_bombLandingOnTheBossAtThreeEndsItForTheEndScreen() {
         level = Level4Test.enter(midlet);
         bringTheBoss();
         level.boss.timer = 3;
-        // what a bomb that lands on the boss does (GameScreen's bomb check)
-        level.boss.decrementTimerByFive();
+        // a bomb thrown from under the boss, the drums shot first; the boss moves, so throw again
+        for (int i = 0; i < 8 && level.boss.timer == 3; i++) {
+            Level4Test.shootDrums(level);
+            Level4Test.standUnder(level, level.boss.posX);
+            Game.key(52);
+            paintUntil(new Level3Test.Check() {
+                public boolean ok() { return level.boss.timer != 3 || level.bombShots.isEmpty(); }
+            }, 80);
+        }
         assertEquals(-2, level.boss.timer);
         assertTrue(level.boss.ended);
         assertTrue(paintUntil(new Level3Test.Check() {

@@ -48,6 +48,18 @@ public class Level4Test {
         return kills;
     }
 
+    /** Shoots each falling drum until it bursts. */
+    static void shootDrums(GameScreen level) {
+        for (int k = 0; k < level.bombs.size(); k++) {
+            Enemy2 drum = (Enemy2) level.bombs.elementAt(k);
+            for (int shot = 0; shot < 12 && !drum.exploding && !drum.finished; shot++) {
+                standUnder(level, drum.posX);
+                Game.key(Game.FIRE);
+                Game.paint(2);
+            }
+        }
+    }
+
     @Test
     public void soldiersThenTheBossFallForTheEndScreen() {
         KidnapMidlet midlet = Game.start();
@@ -64,14 +76,7 @@ public class Level4Test {
         Game.paint(2);
         assertFalse(level.bossIntro);
         for (int i = 0; i < 200 && !level.gameOver; i++) {
-            for (int k = 0; k < level.bombs.size(); k++) {
-                Enemy2 drum = (Enemy2) level.bombs.elementAt(k);
-                for (int shot = 0; shot < 12 && !drum.exploding && !drum.finished; shot++) {
-                    standUnder(level, drum.posX);
-                    Game.key(Game.FIRE);
-                    Game.paint(2);
-                }
-            }
+            shootDrums(level);
             standUnder(level, level.boss.posX);
             Game.key(Game.FIRE);
             Game.paint(4);
