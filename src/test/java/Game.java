@@ -58,8 +58,8 @@ public final class Game {
     }
 
     /**
-     * Presses and releases each key on the current screen, painting one frame after each, in one
-     * event so that none of the game's own paints falls between them.
+     * Presses and releases each key on the current screen in one event, so that none of the
+     * game's own paints falls between them, then paints one frame on the screen current after it.
      */
     public static void key(int... codes) {
         for (final int code : codes) {
@@ -67,11 +67,11 @@ public final class Game {
                 public void run() {
                     invoke("keyPressed", int.class, Integer.valueOf(code));
                     invoke("keyReleased", int.class, Integer.valueOf(code));
-                    if (org.microemu.MIDletBridge.getCurrentMIDlet() instanceof KidnapMidlet) {
-                        invoke("paint", Graphics.class, g);
-                    }
                 }
             });
+            if (org.microemu.MIDletBridge.getCurrentMIDlet() instanceof KidnapMidlet) {
+                paint(1);
+            }
         }
     }
 
