@@ -7,9 +7,9 @@
  * right, 8197 floor from which UP climbs two rows, 12800 deadly, and 7 an edge that stops a walk,
  * so that the player falls into the air before it (it stands on both rows of a fall) rather than
  * hanging there, and the open grill before it drops him. A player who keeps a key down lands
- * 8 px above a ledge and reads the row above it, so the edges of the lower ledges stand there
- * too. A 2 above a cell stops a walk to the left there; 14 does that and stops a walk to the
- * right.
+ * 8 px above a ledge (12 px after the climb) and reads the row above it, so the edges of the
+ * lower ledges stand there too, and 1 lets him walk on over row 15 to the red button. A 2 above
+ * a cell stops a walk to the left there; 14 does that and stops a walk to the right.
  */
 public final class Level {
     public static int[][] tiles = {
@@ -58,7 +58,7 @@ public final class Level {
         {0, 0, 0, 0, 0, 0, 0, 0, 4101, 4101, 4101, 4101, 4101, 4101, 4101, 4101, 4101, 4101, 4101, 4101, 4101, 4101, 4101, 4101, 4101, 4101, 4101, 4101, 4101, 4101, 0, 7, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, 0, 7, 0, 7, 0, 0, 0, 0, 0, 0, 0, 0},
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 4101, 4101, 4101, 4101, 0, 7, 0, 0, 0, 0, 0, 0, 0, 0},
-        {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, 0, 7, 0, 14, 0, 0, 0, 0, 0, 0},
+        {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, 0, 7, 0, 14, 0, 1, 7, 0, 0, 0},
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 4101, 4101, 4101, 4101, 0, 7, 4101, 5, 5, 5, 7, 0},
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, 0, 7, 7, 0, 0, 0, 0, 0},
         {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 4101, 4101, 4101, 4101, 4101, 4101, 0, 0, 0, 0, 4101, 4101, 4101, 8197, 7, 0, 0, 0, 0, 0},

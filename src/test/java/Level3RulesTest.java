@@ -118,21 +118,39 @@ public class Level3RulesTest {
         Game.waitFor(GameScreen2.class, 5000);
     }
 
-    @Test
-    public void f_rightHeldWalksDownTheLedgesToTheClimb() {
-        level = Level3Test.enter(midlet);
-        Level3Test.toRowEleven(level);
-        // a held key: pressed, then repeated as the phone repeats it
+    /** Holds RIGHT as the phone gives a held key, pressed and then repeated, until the check holds. */
+    static void holdRight(Level3Test.Check check) {
         Game.send("keyPressed", Game.RIGHT);
         long end = System.currentTimeMillis() + 30000;
-        while (!(Player3.worldX / 24 == 34 && Player3.worldY / 24 == 17) && !level.player.killed
-                && System.currentTimeMillis() < end) {
+        while (!check.ok() && !level.player.killed && System.currentTimeMillis() < end) {
             Game.send("keyRepeated", Game.RIGHT);
             Game.sleep(50);
         }
         Game.send("keyReleased", Game.RIGHT);
+    }
+
+    @Test
+    public void f_rightHeldWalksDownTheLedgesClimbsAndReachesTheButton() {
+        level = Level3Test.enter(midlet);
+        Level3Test.toRowEleven(level);
+        holdRight(new Level3Test.Check() {
+            public boolean ok() { return Player3.worldX / 24 == 34 && Player3.worldY / 24 == 17; }
+        });
         assertFalse(level.player.killed);
         assertEquals(17, Player3.worldY / 24);
         assertEquals(34, Player3.worldX / 24); // the climb is ahead
+        Game.key(Game.UP);
+        assertTrue(Level3Test.until(new Level3Test.Check() {
+            public boolean ok() { return Player3.worldY / 24 == 15 && !level.stage.airborne; }
+        }, 5000));
+        holdRight(new Level3Test.Check() {
+            public boolean ok() { return Player3.worldX / 24 == 36; }
+        });
+        assertEquals(36, Player3.worldX / 24); // at the red button
+        Level3Test.rest(level);
+        Game.key(Game.DOWN);
+        assertTrue(Level3Test.until(new Level3Test.Check() {
+            public boolean ok() { return Player3.worldY / 24 == 21; }
+        }, 10000));
     }
 }
