@@ -145,6 +145,7 @@ public class Level4RulesTest {
     public void f_bombLandingOnTheBossAtThreeEndsItForTheEndScreen() {
         level = Level4Test.enter(midlet);
         bringTheBoss();
+        level.running = false; // from here only the test's paints move the drums and the boss
         level.boss.timer = 3;
         // a bomb thrown from under the boss, the drums shot first; the boss moves, so throw again
         for (int i = 0; i < 8 && level.boss.timer == 3; i++) {

@@ -75,6 +75,7 @@ public class Level4Test {
         level.bossIntroTime -= 15000;
         Game.paint(2);
         assertFalse(level.bossIntro);
+        level.running = false; // from here only the test's paints move the drums and the boss
         for (int i = 0; i < 200 && !level.gameOver; i++) {
             shootDrums(level);
             standUnder(level, level.boss.posX);
