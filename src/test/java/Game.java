@@ -36,7 +36,10 @@ public final class Game {
         return KidnapMidlet.display == null ? null : KidnapMidlet.display.getCurrent();
     }
 
-    /** Waits until the current screen is of the given class, painting it meanwhile. */
+    /**
+     * Waits until the current screen is of the given class. The screens' own threads move them on;
+     * a paint from here could reach a screen that has released its images to hand over.
+     */
     public static <T> T waitFor(Class<T> type, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
@@ -44,7 +47,6 @@ public final class Game {
             if (type.isInstance(d)) {
                 return type.cast(d);
             }
-            paint(1);
             sleep(20);
         }
         throw new AssertionError("no " + type.getName() + " on screen, but " + current());
