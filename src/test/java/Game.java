@@ -169,13 +169,18 @@ public final class Game {
         return waitFor(type, 5000);
     }
 
-    /** Waits until the story scene on screen shows its skip hint, then skips it with -7. */
+    /**
+     * Waits until the story scene on screen shows its skip hint, then skips it with -7. No paint
+     * follows: the scene has released its images for the level, and a paint of it would write
+     * level 0 (its New Game step runs in paint).
+     */
     public static void skipStory() {
         GameScreen2 story = (GameScreen2) current();
         while (!((Boolean) get(story, "canSkip"))) {
             sleep(50);
         }
-        key(SOFT_RIGHT);
+        send("keyPressed", SOFT_RIGHT);
+        send("keyReleased", SOFT_RIGHT);
     }
 
     /** Reads a field of the game's, private ones included. */

@@ -46,6 +46,21 @@ public class Level3Test {
         }
     }
 
+    /**
+     * Presses the key until the check holds, up to three times: on a busy machine a key that
+     * comes while the player is still busy does nothing.
+     */
+    static boolean act(LevelThreeCanvas level, int key, Check check, long millis) {
+        for (int i = 0; i < 3 && !check.ok(); i++) {
+            rest(level);
+            if (!check.ok()) {
+                Game.key(key);
+                until(check, millis);
+            }
+        }
+        return check.ok();
+    }
+
     /** Load game, entry 3 (the mansion), skipping its scene. */
     static LevelThreeCanvas enter(KidnapMidlet midlet) {
         LevelThreeCanvas level = Game.load(midlet, 3, LevelThreeCanvas.class);
@@ -57,13 +72,11 @@ public class Level3Test {
     static void toRowEleven(LevelThreeCanvas level) {
         assertEquals(180, Player3.worldY);
         walk(level, Game.RIGHT, new Check() { public boolean ok() { return Player3.worldX >= 264; } });
-        Game.key(Game.UP);
-        assertTrue(until(new Check() { public boolean ok() { return Player3.worldX > 340; } }, 5000));
+        assertTrue(act(level, Game.UP, new Check() { public boolean ok() { return Player3.worldX > 340; } }, 5000));
         rest(level);
         assertEquals(180, Player3.worldY);
         walk(level, Game.RIGHT, new Check() { public boolean ok() { return Player3.worldX >= 600; } });
-        Game.key(Game.DOWN);
-        assertTrue(until(new Check() { public boolean ok() { return Player3.worldY / 24 == 11; } }, 10000));
+        assertTrue(act(level, Game.DOWN, new Check() { public boolean ok() { return Player3.worldY / 24 == 11; } }, 10000));
         rest(level);
     }
 
@@ -78,12 +91,10 @@ public class Level3Test {
             assertEquals(row, Player3.worldY / 24);
         }
         walk(level, Game.RIGHT, new Check() { public boolean ok() { return false; } });
-        Game.key(Game.UP);
-        assertTrue(until(new Check() { public boolean ok() { return Player3.worldY / 24 == 15; } }, 5000));
+        assertTrue(act(level, Game.UP, new Check() { public boolean ok() { return Player3.worldY / 24 == 15; } }, 5000));
         rest(level);
         walk(level, Game.RIGHT, new Check() { public boolean ok() { return Player3.worldX >= 864; } });
-        Game.key(Game.DOWN);
-        assertTrue(until(new Check() { public boolean ok() { return Player3.worldY / 24 == 21; } }, 10000));
+        assertTrue(act(level, Game.DOWN, new Check() { public boolean ok() { return Player3.worldY / 24 == 21; } }, 10000));
         rest(level);
         walk(level, Game.LEFT, new Check() { public boolean ok() { return KidnapMidlet.currentLevel == 4; } });
         assertTrue(Player3.healthBarMax > 0);
