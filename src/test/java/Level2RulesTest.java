@@ -19,12 +19,17 @@ public class Level2RulesTest {
 
     /** Puts a flame on the rider's row, just ahead of him, and paints the frame it lands in. */
     static void flameOnTheRider() {
-        BikeLevelCanvas.needFireSpawn = false;
-        BikeLevelCanvas.firePhase = 4;
-        BikeLevelCanvas.fireActive = true;
-        BikeLevelCanvas.fireX = BikeLevelCanvas.playerX + 10;
-        BikeLevelCanvas.fireY = BikeLevelCanvas.playerY - 64 + 20;
-        Game.paint(1);
+        // set and painted in one event, so no paint of the game's own comes between
+        Game.onEventThread(new Runnable() {
+            public void run() {
+                BikeLevelCanvas.needFireSpawn = false;
+                BikeLevelCanvas.firePhase = 4;
+                BikeLevelCanvas.fireActive = true;
+                BikeLevelCanvas.fireX = BikeLevelCanvas.playerX + 10;
+                BikeLevelCanvas.fireY = BikeLevelCanvas.playerY - 64 + 20;
+                level.paint(javax.microedition.lcdui.Image.createImage(240, 320).getGraphics());
+            }
+        });
     }
 
     @Test

@@ -149,6 +149,7 @@ public class Level4RulesTest {
         level.boss.timer = 3;
         // a bomb thrown from under the boss, the drums shot first; the boss moves, so throw again
         for (int i = 0; i < 8 && level.boss.timer == 3; i++) {
+            level.lastBombSpawn = System.currentTimeMillis(); // the drum in play is the last
             Level4Test.shootDrums(level);
             Level4Test.standUnder(level, level.boss.posX);
             Game.key(52);

@@ -77,6 +77,7 @@ public class Level4Test {
         assertFalse(level.bossIntro);
         level.running = false; // from here only the test's paints move the drums and the boss
         for (int i = 0; i < 200 && !level.gameOver; i++) {
+            level.lastBombSpawn = System.currentTimeMillis(); // the drum in play is the last
             shootDrums(level);
             standUnder(level, level.boss.posX);
             Game.key(Game.FIRE);
