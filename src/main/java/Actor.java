@@ -83,6 +83,9 @@ public final class Actor {
      */
     public static boolean shootEnabled = false;
 
+    //The number of 8-second periods after startTime whose rocket has been thrown
+    public long rocketPeriod = 0;
+
     /**
      * scene and its terroristImage must be ready before construction, because the sprite size is
      * read from that image here.
@@ -196,7 +199,7 @@ public final class Actor {
                 // the walk-in and fall are not repeated.
                 if (landed) {
                     g.drawImage(scene.terroristImage, posX - (scene.terroristImage).getWidth() / 2 + 32,
-                                posY - (scene.terroristImage).getHeight() / 2 + 60, Graphics.TOP | Graphics.LEFT);
+                                posY - (scene.terroristImage).getHeight() / 2 + 70, Graphics.TOP | Graphics.LEFT);
                     tick = 15;
                 } else if (tick == 1) {
                     // The walk-in starts from the bridge end, not from the landing spot set above.
@@ -694,8 +697,8 @@ public final class Actor {
                 landed = true;
                 posY = 112;
                 posX = 110;
-                g.drawImage(scene.terroristImage, posX - (scene.terroristImage).getWidth() / 2,
-                            posY - (scene.terroristImage).getHeight() / 2 + 60, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(scene.terroristImage, posX - (scene.terroristImage).getWidth() / 2 + 32,
+                            posY - (scene.terroristImage).getHeight() / 2 + 70, Graphics.TOP | Graphics.LEFT);
                 tick++;
             }
             if (tick == 0) {
@@ -1200,11 +1203,12 @@ public final class Actor {
         }
 
         //When enabled, the Actor throws in a rocket every 8 seconds
-        if ((shootEnabled) && (((System.currentTimeMillis() - startTime) % 8000) == 0) && (removed == false)) {
+        if ((shootEnabled) && (((System.currentTimeMillis() - startTime) / 8000) > rocketPeriod) && (removed == false)) {
 
-            // This fires only on a paint whose elapsed time is an exact multiple of 8000 ms, such
-            // as 16000. Source and target share posX, so the rocket's path stays at one x. It aims
-            // 35 px below the player's y.
+            // This fires on the first paint of each new 8000 ms period, such as one at 16003 ms.
+            // Source and target share posX, so the rocket's path stays at one x. It aims 35 px
+            // below the player's y.
+            rocketPeriod = (System.currentTimeMillis() - startTime) / 8000;
             shot = new Mover(posX, posY - 17, posX, scene.player.y + 35, 4, scene);
             (scene.rockets).addElement(shot);
         }
@@ -1251,7 +1255,9 @@ public final class Actor {
 
             //Free the slots it held
             slotOccupied[lastSlot - 1] = 1;
-            slotOccupied[targetSlot - 1] = 1;
+            if (targetSlot > 0) {
+                slotOccupied[targetSlot - 1] = 1;
+            }
         }
     }
 

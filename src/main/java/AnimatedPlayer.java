@@ -109,7 +109,7 @@ public final class AnimatedPlayer {
 					posY = 112;
 					posX = 68;
 					grounded = true;
-					g.drawImage(game.bossImage, posX-game.bossImage.getWidth()/2, posY-game.bossImage.getHeight()/2+70, 20); //+ 70 for status bar
+					g.drawImage(game.bossImage, posX-game.bossImage.getWidth()/2+32, posY-game.bossImage.getHeight()/2+70, 20); //+ 70 for status bar
 					imageHeight = game.bossImage.getHeight();
 					imageWidth = game.bossImage.getWidth();
 					step++;             
@@ -140,7 +140,7 @@ public final class AnimatedPlayer {
 					// A grounded boss skips the drop and goes straight back to the ground phase,
 					// with the target for the next move already chosen.
 					if(grounded){
-						g.drawImage(game.bossImage, posX-game.bossImage.getWidth()/2, posY-game.bossImage.getHeight()/2+70, 20); //+ 70 for status bar
+						g.drawImage(game.bossImage, posX-game.bossImage.getWidth()/2+32, posY-game.bossImage.getHeight()/2+70, 20); //+ 70 for status bar
 						imageHeight = game.bossImage.getHeight();
 						imageWidth = game.bossImage.getWidth();
 						step = 15;

@@ -836,6 +836,7 @@ public final class GameScreen extends Canvas implements Runnable
             if(tempActor.done){
             	soldiers.removeElementAt(i);
             	soldierCount--;
+            	i--;
             }
         }
         // then draw the soldiers from last to first, redrawing the cover over each

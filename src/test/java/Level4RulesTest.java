@@ -1,5 +1,8 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -34,6 +37,71 @@ public class Level4RulesTest {
         assertTrue(level.bossActive);
         level.bossIntroTime -= 15000;
         Game.paint(2);
+    }
+
+    /** The top-left corner at which the sprite's flat colour first shows in what was painted. */
+    static int[] drawnAt(Image painted, Image sprite) {
+        int[] colour = new int[1];
+        sprite.getRGB(colour, 0, 1, 0, 0, 1, 1);
+        int[] row = new int[240];
+        for (int y = 0; y < 320; y++) {
+            painted.getRGB(row, 0, 240, 0, y, 240, 1);
+            for (int x = 0; x < 240; x++) {
+                if (row[x] == colour[0]) {
+                    return new int[] {x, y};
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void a_bossAndSoldierOnTheGroundAreDrawnWhereTheyWalk() {
+        Game.onEventThread(new Runnable() {
+            public void run() {
+                int w = level.bossImage.getWidth(), h = level.bossImage.getHeight();
+                AnimatedPlayer boss = new AnimatedPlayer(level);
+                boss.step = 15; // on the ground at the left, facing and aiming left
+                Image painted = Image.createImage(240, 320);
+                boss.paint(painted.getGraphics());
+                level.enemyShots.removeElement(boss.bubble);
+                assertArrayEquals(new int[] {boss.posX - w / 2 + 32, boss.posY - h / 2 + 70},
+                        drawnAt(painted, level.bossImage));
+                w = level.terroristImage.getWidth();
+                h = level.terroristImage.getHeight();
+                Actor sol = new Actor(1, 2, level);
+                sol.tick = 15; // standing where it landed in region 1/2
+                painted = Image.createImage(240, 320);
+                sol.paint(painted.getGraphics());
+                level.enemyShots.removeElement(sol.shot);
+                assertArrayEquals(new int[] {sol.posX - w / 2 + 32, sol.posY - h / 2 + 70},
+                        drawnAt(painted, level.terroristImage));
+            }
+        });
+    }
+
+    @Test
+    public void a_soldierHitBeforeItChoseAPlaceLeavesAndFreesItsHome() {
+        Level4Test.standUnder(level, 170); // right of x 110, where region 2/2 looks right first
+        Game.onEventThread(new Runnable() {
+            public void run() {
+                int[] held = {Actor.slotOccupied[9], Actor.slotOccupied[10], Actor.slotOccupied[11]};
+                // soldiers stand on both places beside region 2/2's home, so a new one moves on
+                Actor.slotOccupied[9] = 0;
+                Actor.slotOccupied[11] = 0;
+                Graphics g = Image.createImage(240, 320).getGraphics();
+                Actor sol = new Actor(2, 2, level);
+                sol.paint(g);
+                assertEquals(1, sol.stage);
+                sol.expire(); // a landed bomb, as checkCollisions gives it to a stage-1 soldier
+                for (int i = 0; i < 7; i++) {
+                    sol.paint(g);
+                }
+                assertTrue(sol.done);
+                assertEquals(1, Actor.slotOccupied[10]);
+                System.arraycopy(held, 0, Actor.slotOccupied, 9, 3);
+            }
+        });
     }
 
     @Test
