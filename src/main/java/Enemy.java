@@ -64,13 +64,11 @@ public final class Enemy {
             return;
         }
 
-        // Move vertically in the current direction; downward motion only applies below y = 60.
+        // Move vertically in the current direction.
         if (direction == 'u') {
             y -= speed;
         } else if (direction == 'd') {
-            if (y > 60) {
-                y += speed;
-            }
+            y += speed;
         }
 
         // Called after the move and before a new image is picked, so collision bounds use the
@@ -107,7 +105,7 @@ public final class Enemy {
                     hitSoldier = level.boxesIntersect(xi, yi, w, h,
                             level.offsetX + hazard.primaryHeight, hazard.primaryWidth, hazard.getWidth(), hazard.getHeight());
                 }
-                if (hitSoldier) {
+                if (hazard.flipped && hitSoldier) {
                     // Toggle the soldier's direction and reposition it.
                     hazard.flipped = false;
                     // Swaps kind between 'r' and 'l' and moves the soldier's x (primaryHeight) to

@@ -497,6 +497,7 @@ public final class LevelCanvas extends Canvas implements Runnable {
                     // is element 4 and frontwo3 is element 11.
                     this.frontwo10.updateAndDraw(g, 4);
                     this.frontwo11.updateAndDraw(g, 5);
+                    this.frontwo12.updateAndDraw(g, 6);
                     this.frontwo1.updateAndDraw(g, 0);
                     this.frontwo2.updateAndDraw(g, 1);
                     this.frontwo4.updateAndDraw(g, 2);

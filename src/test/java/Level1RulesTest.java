@@ -29,9 +29,10 @@ public class Level1RulesTest {
         return level;
     }
 
-    /** A guard's shot as AnimatedSprite fires it, painted until it lands. */
-    static void guardShot(LevelCanvas level) {
-        Enemy shot = new Enemy(179, 130, level.cannon.x + 25, level.cannon.y + 30, 8, 'd', (short) 0, level);
+    /** A guard's shot from the slot as AnimatedSprite fires it, painted until it lands. */
+    static void guardShot(LevelCanvas level, int slot) {
+        Enemy shot = new Enemy(level.slotPositions[slot * 2], level.slotPositions[slot * 2 + 1],
+                level.cannon.x + 25, level.cannon.y + 30, 8, 'd', (short) 0, level);
         level.bulletList.addElement(shot);
         for (int i = 0; i < 60 && !shot.finished; i++) {
             Game.paint(1);
@@ -52,8 +53,8 @@ public class Level1RulesTest {
     }
 
     @Test
-    public void b_guardShotShrinksTheBarFourPixels() {
-        guardShot(level);
+    public void b_guardShotFromAnUpperWindowShrinksTheBarFourPixels() {
+        guardShot(level, 0);
         assertEquals(1, level.hitCount);
         Game.paint(1);
         assertEquals(96, level.barSize);
@@ -62,7 +63,7 @@ public class Level1RulesTest {
     @Test
     public void c_deathAtMaxHitsThenRestartGoesStraightToPlay() {
         level.hitCount = level.maxHits - 1;
-        guardShot(level);
+        guardShot(level, 1);
         Game.paint(3);
         assertTrue(level.gameOver);
         Game.paint(40);
@@ -76,7 +77,22 @@ public class Level1RulesTest {
     }
 
     @Test
-    public void d_exitPromptPausesResumesAndLeaves() {
+    public void d_windowGuardOfSlotSixStepsOutShootsAndGoesBack() {
+        quiet(level);
+        final AnimatedSprite guard = (AnimatedSprite) level.visibleGuards.elementAt(6);
+        // as spawnTarget starts a guard near the cannon
+        guard.shotPending = true;
+        guard.moving = true;
+        guard.visible = true;
+        guard.active = true;
+        assertTrue(Level3Test.until(new Level3Test.Check() {
+            public boolean ok() { return !guard.visible && level.bulletList.isEmpty(); }
+        }, 10000));
+        assertEquals(1, level.hitCount);
+    }
+
+    @Test
+    public void e_exitPromptPausesResumesAndLeaves() {
         Game.key(Game.SOFT_LEFT);
         assertTrue(level.exitMenu);
         assertFalse(level.running);
@@ -88,11 +104,11 @@ public class Level1RulesTest {
     }
 
     @Test
-    public void e_gameOverNoGoesToTheMenu() {
+    public void f_gameOverNoGoesToTheMenu() {
         Game.key(Game.RIGHT);
         level = quiet(Level1Test.enter());
         level.hitCount = level.maxHits - 1;
-        guardShot(level);
+        guardShot(level, 1);
         Game.paint(45);
         Game.key(Game.SOFT_RIGHT);
         Game.waitFor(GameScreen2.class, 5000);
