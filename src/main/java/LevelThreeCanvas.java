@@ -813,6 +813,7 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
          while(this.threadRunning) {
             if (this.player != null) {
                if (!this.exitPrompted && !this.gameOver && !this.player.killed) {
+                  long currentTimeMillis = System.currentTimeMillis();
                   if (this.player.canAct && !this.stage.backPressed && !this.player.killed) {
                      this.player.handleInput(this.lastGameAction);
                      this.lastGameAction = 0;
@@ -865,7 +866,6 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
                      restartPending = false;
                   }
 
-                  long currentTimeMillis = System.currentTimeMillis();
                   if (System.currentTimeMillis() - this.fpsWindowStart > 3000L) {
                      this.fpsWindowStart = System.currentTimeMillis();
                      this.frameCounter = 0L;
@@ -873,7 +873,7 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
                      ++this.frameCounter;
                   }
 
-                  this.frameTime = currentTimeMillis - System.currentTimeMillis();
+                  this.frameTime = System.currentTimeMillis() - currentTimeMillis;
                   if (Stage.frameDelay > this.frameTime) {
                      try {
                         Thread.sleep(Stage.frameDelay - this.frameTime);

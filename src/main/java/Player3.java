@@ -483,11 +483,11 @@ public final void setCamera(Stage camera) {
                         move(0, 8);
                         worldY += 8;
                         if (!facingLeft) {
-                            camera.scrollX -= 6;
+                            camera.scrollX -= 4;
                             move(4, 0);
                             worldX += 4;
                         } else {
-                            camera.scrollX += 6;
+                            camera.scrollX += 4;
                             move(-4, 0);
                             worldX -= 4;
                         }

@@ -90,6 +90,7 @@ public class Level3Test {
             walk(level, Game.RIGHT, new Check() { public boolean ok() { return Player3.worldY / 24 == row; } });
             assertEquals(row, Player3.worldY / 24);
         }
+        assertEquals(48 - Player3.worldX, Stage.scrollX); // the camera kept with him through the falls
         walk(level, Game.RIGHT, new Check() { public boolean ok() { return false; } });
         assertTrue(act(level, Game.UP, new Check() { public boolean ok() { return Player3.worldY / 24 == 15; } }, 5000));
         rest(level);
