@@ -1068,15 +1068,12 @@ public final class GameScreen2 extends Canvas implements Runnable {
 				}
 				if (optionIndex == 1) {
 					if(levelReset==false){
-						// The save is written and listCount cleared as soon as this option is
-						// chosen, before the confirmation screen appears. Answering no there only
-						// clears levelReset.
+						// The save is written and listCount cleared only when the confirmation
+						// screen is answered yes. Answering no there only clears levelReset.
 						levelReset=true;
-						saveStore.saveScore(0);
-						listCount=0;
 					}
 					else{
-						KidnapMidlet.playing=true;
+						KidnapMidlet.playing=!soundOff;
 						levelReset=false;
 					}
 					screen=SCR_RESET;
@@ -1105,6 +1102,8 @@ public final class GameScreen2 extends Canvas implements Runnable {
 				screen=SCR_OPTIONS;
 				break;
 			case -6:
+				saveStore.saveScore(0);
+				listCount=0;
 				screen=SCR_LOAD;
 				break;
 			}

@@ -87,7 +87,10 @@ public class KidnapMidlet extends MIDlet
     }
 
                 public void pauseApp() {
-                        pausedScreen = display.getCurrent();
+                        // Before startMainApp (during the start-up ad) there is no game screen to keep.
+                        if (display != null) {
+                                pausedScreen = display.getCurrent();
+                        }
                 }
                 public void destroyApp(boolean unconditional) {
                 }

@@ -176,17 +176,17 @@ public final class SoundManager
             {
                 switch(currentSound)
                 {
-                    case 0: enemyDeadSound.stop(); break;
-                    case 1: playerDeadSound.stop(); break;
-                    case 2: shotSound.stop(); break;
-                    case 3: levelCompleteSound.stop(); break;
-                    case 4: bikeRaceSound.stop(); break;
-                    case 5: boxingSound.stop(); break;
-                    case 6: gameEndSound.stop(); break;
-                    case 7: leftKeySound.stop(); break;
-					case 8: rightKeySound.stop(); break;
-					case 9: selectKeySound.stop(); break;
-					case 10: splashSound.stop(); break;
+                    case 0: enemyDeadSound.stop(); enemyDeadSound.setMediaTime(0); break;
+                    case 1: playerDeadSound.stop(); playerDeadSound.setMediaTime(0); break;
+                    case 2: shotSound.stop(); shotSound.setMediaTime(0); break;
+                    case 3: levelCompleteSound.stop(); levelCompleteSound.setMediaTime(0); break;
+                    case 4: bikeRaceSound.stop(); bikeRaceSound.setMediaTime(0); break;
+                    case 5: boxingSound.stop(); boxingSound.setMediaTime(0); break;
+                    case 6: gameEndSound.stop(); gameEndSound.setMediaTime(0); break;
+                    case 7: leftKeySound.stop(); leftKeySound.setMediaTime(0); break;
+					case 8: rightKeySound.stop(); rightKeySound.setMediaTime(0); break;
+					case 9: selectKeySound.stop(); selectKeySound.setMediaTime(0); break;
+					case 10: splashSound.stop(); splashSound.setMediaTime(0); break;
                 }
             }
             catch (Exception e)

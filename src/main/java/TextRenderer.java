@@ -162,6 +162,8 @@ public final class TextRenderer {
         while (n != msg.length()) {
             int space = msg.indexOf(" ", m);
             if (space == -1) {
+                // the last word has no space after it
+                word_along.append(msg.substring(m));
                 g.setColor(0, 0, 0);
                 drawText(g, word_along.toString(), 120, textY, 0x1/*center*/, 0/*fonttype*/, 1);
                 break;

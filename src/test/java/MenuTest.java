@@ -25,7 +25,7 @@ public class MenuTest {
 
     /** Moves the menu to item index and opens it with FIRE. */
     static void open(int index) {
-        while ((Integer) Game.get(menu, "menuIndex") != index) {
+        for (int i = 0; i < 8 && (Integer) Game.get(menu, "menuIndex") != index; i++) {
             Game.key(Game.RIGHT);
         }
         Game.key(Game.FIRE);
@@ -107,18 +107,20 @@ public class MenuTest {
     }
 
     @Test
-    public void e_resetWritesZeroAndItsConfirmLeadsToTheEmptyList() {
+    public void e_resetWritesZeroOnYesAndItLeadsToTheEmptyList() {
         midlet.rms.saveScore(3);
         open(5);
         Game.key(Game.DOWN, Game.FIRE);
         assertEquals(0x0e, screen());
-        midlet.rms.loadScore(1);
-        assertEquals(0, GameScreen2.listCount);
         Game.key(Game.SOFT_RIGHT);
         assertEquals(6, screen());
+        midlet.rms.loadScore(1);
+        assertEquals(3, GameScreen2.listCount); // no keeps the progress
         Game.key(Game.FIRE);
         Game.key(Game.SOFT_LEFT);
         assertEquals(7, screen());
+        assertEquals(0, GameScreen2.listCount);
+        midlet.rms.loadScore(1);
         assertEquals(0, GameScreen2.listCount);
         Game.key(Game.SOFT_LEFT, Game.FIRE);
         assertEquals(7, screen());
