@@ -8,12 +8,12 @@ import javax.microedition.lcdui.game.Sprite;
 // and plays a death animation.
 public final class Guard {
 
-	public LevelThreeCanvas midlet;
+	public LevelThreeCanvas level;
 	private static Image image = null;
 	private static Image imageDie = null;
 	// Animated enemy sprite (65×65 frames).
 	public Sprite sprite = null;
-	// The attacking sprite most recently passed to att().
+	// The attacking sprite most recently passed to takeHit().
 	public Sprite hitSprite = null;
 	// Death effect sprite (39×60 frames).
 	public Sprite effectSprite = null;
@@ -26,7 +26,7 @@ public final class Guard {
 	// Walk step counter; the guard turns around after six steps.
 	public byte stepCount = 0;
 	// Sub-frame counter used to slow animation.
-	public byte count2 = 0;
+	public byte tickCount = 0;
 	// Counts attack ticks; the first one sets keepAttacking.
 	private byte attackTicks = 0;
 	// Whether the player is within engage range (130 px horizontally, 20 px vertically).
@@ -47,8 +47,8 @@ public final class Guard {
 	public boolean frameHold = false;
 
 	// Loads images, creates sprites, and increments the global instance counter.
-	public Guard(LevelThreeCanvas midlet) {
-		this.midlet = midlet;
+	public Guard(LevelThreeCanvas level) {
+		this.level = level;
 		try {
 			// Collects garbage before loading the two sheets, and again after the static
 			// references are dropped.
@@ -73,10 +73,10 @@ public final class Guard {
 	// Walk phase: shuffles frames 0–1 while moving; turns around after six steps
 	// while the player is out of engage range.
 	private void walk() {
-		// count2 divides ticks: count advances once count2 reaches 4, every four ticks after the
-		// first cycle. A step happens only on frame 0 at odd stepCount, 8 px each time. The guard
+		// tickCount divides ticks: count advances once tickCount reaches 4, every four ticks after
+		// the first cycle. A step happens only on frame 0 at odd stepCount, 8 px each time. The guard
 		// moves left unless engaged or mirrored.
-		if (count2 == 4 && count <= 1) {
+		if (tickCount == 4 && count <= 1) {
 			stepCount++;
 			if (count == 0 && stepCount % 2 == 1) {
 				// Step in the current facing direction.
@@ -87,20 +87,20 @@ public final class Guard {
 			}
 		}
 		sprite.setFrame(count);
-		if (count2 == 4) {
-			count2 = 0;
+		if (tickCount == 4) {
+			tickCount = 0;
 			count += 1;
 		}
-		count2 += 1;
+		tickCount += 1;
 		// Out of engage range, count wraps 2 to 0, keeping frames 0–1. Engaged, it reaches 2 and
-		// enimeyaneti stops calling walk.
+		// update stops calling walk.
 		if (!engaged && count == 2)
 			count = 0;
 		if (!engaged && stepCount == 6 && !holdTurn) {
 			if (left && !dead) {
 				left = false;
 				// Each facing flip moves the sprite 82 px along with the transform change. Turns
-				// in enimeyaneti use the same pairing.
+				// in update use the same pairing.
 				sprite.move(-82, 0);
 				sprite.setTransform(Sprite.TRANS_NONE);
 			} else if (!dead) {
@@ -115,7 +115,7 @@ public final class Guard {
 	// Attack and death animation. While alive, frames advance from 1 and loop back
 	// unless keepAttacking is set; between 60 and 70 health a recoil on frames 9–10
 	// costs 20 health. When dead, shows frames 6–9 and then the effect sprite.
-	private void patrol() {
+	private void animateAttack() {
 		// Death sequence by count: frames 6–9, held at 9 for 10–11, then effect frames 0–4 rising
 		// 5 px per tick for 12–16. At 17 the guard is hidden and marked removed.
 		if (dead == true) {
@@ -180,51 +180,51 @@ public final class Guard {
 	// Applies damage to this guard from the given attacking sprite while the player
 	// is in the attack state (actionState == 4); otherwise resets the player speed.
 	// Uses the player's facing direction to reduce damage when the guard faces away.
-	public final void att(Sprite ss) {
+	public final void takeHit(Sprite attacker) {
 		// d = |hitSprite x − player x|. Damage by d: 0–8 gives 20 − 2(n%5). 9–15 gives 15, or 12
 		// when facing differs, minus 2(n%5). 16–20 gives 25 or 15 minus 2(n%6). 21–39 gives 20 or
 		// 15 minus 2(n%4). 40–80 blinks only. Example: n = 3, same facing, d = 18 gives 25 − 6 =
 		// 19.
-		hitSprite = ss;
+		hitSprite = attacker;
 		if (Player3.actionState == 4 && !dead) {
 			Player3.walkSpeed = 2;
-			if (Math.abs(hitSprite.getX() - midlet.player.getX()) > 15 && Math.abs(hitSprite.getX() - midlet.player
+			if (Math.abs(hitSprite.getX() - level.player.getX()) > 15 && Math.abs(hitSprite.getX() - level.player
 					.getX()) <= 80) {
-				if (Math.abs(hitSprite.getX() - midlet.player.getX()) <= 20) {
+				if (Math.abs(hitSprite.getX() - level.player.getX()) <= 20) {
 					// Same facing means player.facingLeft equals left.
-					if ((!midlet.player.facingLeft && !left)
-							|| (midlet.player.facingLeft && left))
+					if ((!level.player.facingLeft && !left)
+							|| (level.player.facingLeft && left))
 						health -= 25 - 2 * (instanceCount % 6);
 					else
 						health -= 15 - 2 * (instanceCount % 6);
-				} else if (Math.abs(hitSprite.getX() - midlet.player.getX()) < 40) {
-					if ((!midlet.player.facingLeft && !left)
-							|| (midlet.player.facingLeft && left))
+				} else if (Math.abs(hitSprite.getX() - level.player.getX()) < 40) {
+					if ((!level.player.facingLeft && !left)
+							|| (level.player.facingLeft && left))
 						health -= 20 - 2 * (instanceCount % 4);
 					else
 						health -= 15 - 2 * (instanceCount % 4);
 				}
-				midlet.player.blinking = true;
+				level.player.blinking = true;
 				// A living guard has health of at least 41 from recoil or above 0 otherwise, and
 				// one hit takes at most 25, so the byte never wraps.
 				if (health <= 0) {
 					dead = true;
 				}
-			} else if (Math.abs(hitSprite.getX() - midlet.player.getX()) > 8
-					&& Math.abs(hitSprite.getX() - midlet.player.getX()) <= 15) {
-				if ((!midlet.player.facingLeft && !left)
-						|| (midlet.player.facingLeft && left))
+			} else if (Math.abs(hitSprite.getX() - level.player.getX()) > 8
+					&& Math.abs(hitSprite.getX() - level.player.getX()) <= 15) {
+				if ((!level.player.facingLeft && !left)
+						|| (level.player.facingLeft && left))
 					health -= 15 - 2 * (instanceCount % 5);
 				else
 					health -= 12 - 2 * (instanceCount % 5);
-				midlet.player.blinking = true;
+				level.player.blinking = true;
 				if (health <= 0) {
 					dead = true;
 				}
-			} else if (Math.abs(hitSprite.getX() - midlet.player.getX()) >= 0
-					&& Math.abs(hitSprite.getX() - midlet.player.getX()) <= 8) {
+			} else if (Math.abs(hitSprite.getX() - level.player.getX()) >= 0
+					&& Math.abs(hitSprite.getX() - level.player.getX()) <= 8) {
 				health -= 20 - 2 * (instanceCount % 5);
-				midlet.player.blinking = true;
+				level.player.blinking = true;
 				if (health <= 0) {
 					dead = true;
 				}
@@ -237,17 +237,17 @@ public final class Guard {
 	// Walk or attack mode is chosen by count (frames 0–1 vs 2+). A dead guard far
 	// from the player is removed from the layers. When the player touches the guard
 	// on attack frame 5, the player's wantsPose flag is set.
-	public final void enimeyaneti() {
+	public final void update() {
 		// The attack and death sequence runs only while engaged and the player is blinking.
 		if (count < 2) {
 			walk();
-		} else if (engaged == true && midlet.player.blinking) {
+		} else if (engaged == true && level.player.blinking) {
 			if (count < 1)
 				count = 1;
-			patrol();
+			animateAttack();
 		} else {
 			// A dead guard more than 100 px from the player leaves the layer manager.
-			if (dead == true && Math.abs(midlet.player.getX() - sprite.getX()) > 100) {
+			if (dead == true && Math.abs(level.player.getX() - sprite.getX()) > 100) {
 				Stage.layerManager.remove(sprite);
 				removed = true;
 			}
@@ -258,13 +258,13 @@ public final class Guard {
 				if (!left && !dead) {
 					// Turns to face the player when the player is more than 20 px right, and turns
 					// back once the player is at or left of the sprite's x.
-					if (midlet.player.getX() - sprite.getX() > 20) {
+					if (level.player.getX() - sprite.getX() > 20) {
 						sprite.move(82, 0);
 						left = true;
 						sprite.setTransform(Sprite.TRANS_MIRROR);
 					}
 				} else if (left && !dead) {
-					if (midlet.player.getX() <= sprite.getX()) {
+					if (level.player.getX() <= sprite.getX()) {
 						sprite.move(-82, 0);
 						left = false;
 						sprite.setTransform(Sprite.TRANS_NONE);
@@ -275,7 +275,7 @@ public final class Guard {
 
 		// Engage range is tested after this tick's movement, so the result applies from the next
 		// tick.
-		if (Math.abs(sprite.getX() - midlet.player.getX()) < 130 && Math.abs(sprite.getY() - midlet.player.getY()) < 20)
+		if (Math.abs(sprite.getX() - level.player.getX()) < 130 && Math.abs(sprite.getY() - level.player.getY()) < 20)
 			engaged = true;
 		else {
 			engaged = false;
@@ -283,12 +283,9 @@ public final class Guard {
 		}
 
 		// Pixel-level collision. Only attack frame 5 sets the player's wantsPose.
-		if (midlet.player.collidesWith(sprite, true)) {
-			if (dead == false && Math.abs(sprite.getX() - midlet.player.getX()) >= 8) {
-				Math.abs(sprite.getX() - midlet.player.getX());
-			}
+		if (level.player.collidesWith(sprite, true)) {
 			if (sprite.getFrame() == 5) {
-				midlet.player.wantsPose = true;
+				level.player.wantsPose = true;
 			}
 		}
 	}
@@ -302,7 +299,7 @@ public final class Guard {
 		health = 100;
 		instanceCount = 0;
 		stepCount = 0;
-		count2 = 0;
+		tickCount = 0;
 		attackTicks = 0;
 		engaged = false;
 		dead = false;
@@ -315,7 +312,7 @@ public final class Guard {
 	}
 
 	// Releases all sprites and nulls references; calls System.gc() to reclaim memory.
-	public final void disposeen() {
+	public final void dispose() {
 		// sprite is null afterwards, so this guard can't be updated again.
 		if (effectSprite != null)
 			Stage.layerManager.remove(effectSprite);

@@ -1,7 +1,7 @@
 /**
  * The level-3 map, 42 columns by 28 rows of 24-px tiles, both tables indexed [row][column].
  * tiles holds the cells of the tile layer (indices into common1.png, 0 empty). tileMap holds what
- * Stage.setKeyState and Player3 read in the row the player stands in: 0 air, 4101 floor (a code
+ * Stage.readTile and Player3 read in the row the player stands in: 0 air, 4101 floor (a code
  * above 20 that no trigger uses: solid, and it sets the walk flags again), 5 the grills
  * [7][26..28] and [15][37..39] until their red buttons open them, 8973 floor from which UP leaps
  * right, 8197 floor from which UP climbs two rows, 12800 deadly, and 7 an edge that stops a walk,

@@ -90,8 +90,8 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
       try {
          this.playerImage = Image.createImage("/level3/player1.png");
          this.backgroundImage = Image.createImage("/level3/bg.png");
-         Player3.img = Image.createImage("/level3/button.png");
-         Player3.spriteSheet = Image.createImage("/level3/jungla.png");
+         Player3.buttonImage = Image.createImage("/level3/button.png");
+         Player3.grillImage = Image.createImage("/level3/jungla.png");
          this.hammerImage = Image.createImage("/level3/hammer.png");
          this.golaImage = Image.createImage("/level3/gola.png");
          this.fireImage = Image.createImage("/level3/fire2.png");
@@ -103,13 +103,13 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
       this.stage = new Stage();
       this.player = new Player3(this.playerImage, 45, 65, this.midlet);
       this.player.setCamera(this.stage);
-      Player3.targetundSprite = new Sprite(Player3.img, 26, 11);
+      Player3.buttonSprite = new Sprite(Player3.buttonImage, 26, 11);
       // The sprites hold their images, so each image field is cleared and collected as soon as its
       // sprites are built.
-      Player3.img = null;
+      Player3.buttonImage = null;
       System.gc();
-      Player3.removalSprite = new Sprite(Player3.spriteSheet, 52, 14);
-      Player3.spriteSheet = null;
+      Player3.grillSprite = new Sprite(Player3.grillImage, 52, 14);
+      Player3.grillImage = null;
       System.gc();
       this.hammerSprite = new Sprite(this.hammerImage, 34, 62);
       this.hammerImage = null;
@@ -127,9 +127,9 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
       this.player.setPosition(48, 192 - this.player.getHeight() - 10);
       Player3.worldX = 48;
       Player3.worldY = 182;
-      Player3.targetundSprite.setPosition(609, 173);
-      Player3.removalSprite.setPosition(636, 176);
-      Player3.removalSprite.setFrame(2);
+      Player3.buttonSprite.setPosition(609, 173);
+      Player3.grillSprite.setPosition(636, 176);
+      Player3.grillSprite.setFrame(2);
       Stage.layerManager = new LayerManager();
       // LayerManager draws index 0 on top, so the fire sprites are in front of the player and the
       // tile layer, appended last, is at the back.
@@ -139,8 +139,8 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
       Stage.layerManager.append(this.hammerSprite);
       Stage.layerManager.append(this.golaSpriteA);
       Stage.layerManager.append(this.golaSpriteB);
-      Stage.layerManager.append(Player3.targetundSprite);
-      Stage.layerManager.append(Player3.removalSprite);
+      Stage.layerManager.append(Player3.buttonSprite);
+      Stage.layerManager.append(Player3.grillSprite);
       Stage.layerManager.append(this.stage.tiledLayer);
       this.hammerBaseX = 240;
       this.hammerBaseY = 240;
@@ -256,19 +256,19 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
                this.player.checkTileAhead();
             }
 
-            if (this.player.hitTarget) {
-               this.player.animateTarget();
+            if (this.player.buttonHit) {
+               this.player.animateButton();
             }
 
-            if (this.player.targetundDone) {
-               this.player.animateRemoval();
+            if (this.player.buttonDone) {
+               this.player.animateGrill();
             }
 
             // Once the player drops below screen y 312, the target, dust and hammer base move to
             // the lower positions and stay there until resetLevel.
             if (this.player.getY() > 312) {
-               Player3.targetundSprite.setPosition(873, 365);
-               Player3.removalSprite.setPosition(900, 368);
+               Player3.buttonSprite.setPosition(873, 365);
+               Player3.grillSprite.setPosition(900, 368);
                this.hammerBaseX = 864;
                this.hammerBaseY = 432;
             }
@@ -478,14 +478,14 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
 
       for(index = 0; index < Guard.instanceCount; ++index) {
          if (this.enemies[index] != null && !this.enemies[index].removed) {
-            this.enemies[index].enimeyaneti();
+            this.enemies[index].update();
             // A living guard more than 170 px sideways from the player goes back to its start
             // position and idle state. It stays in the array and is updated again on the next
             // call.
             if (!this.enemies[index].dead && Math.abs(this.player.getX() - this.enemies[index].sprite.getX()) > 170) {
                this.enemies[index].count = 0;
                this.enemies[index].stepCount = 0;
-               this.enemies[index].count2 = 0;
+               this.enemies[index].tickCount = 0;
                this.enemies[index].frameHold = false;
                this.enemies[index].engaged = false;
                this.enemies[index].left = false;
@@ -494,7 +494,7 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
                this.enemies[index].sprite.setPosition(this.enemyStartPositions[index][0], this.enemyStartPositions[index][1]);
             }
          } else if (this.enemies[index] != null && this.enemies[index].removed) {
-            this.enemies[index].disposeen();
+            this.enemies[index].dispose();
             this.enemies[index] = null;
          }
       }
@@ -567,7 +567,7 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
       for(index = 0; index < this.enemies.length; ++index) {
          if (this.enemies[index] != null) {
             this.enemies[index].reset();
-            this.enemies[index].disposeen();
+            this.enemies[index].dispose();
             this.enemies[index] = null;
          }
       }
@@ -693,7 +693,7 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
       if (this.inputEnabled && this.player != null && !this.player.blocked) {
          int gameAction = this.getGameAction(keyCode);
          if (this.player.canAct) {
-            if (!this.stage.airborne && !this.stage.backPressed) {
+            if (!this.stage.airborne && !this.stage.canFall) {
                this.lastGameAction = gameAction;
             }
 
@@ -701,7 +701,7 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
             // are.
             switch(gameAction) {
             case 2:
-               if (this.stage.airborne || this.stage.backPressed) {
+               if (this.stage.airborne || this.stage.canFall) {
                   return;
                }
 
@@ -709,7 +709,7 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
                this.player.stillJumping = true;
                return;
             case 5:
-               if (this.stage.airborne && this.stage.backPressed) {
+               if (this.stage.airborne && this.stage.canFall) {
                   return;
                }
 
@@ -758,7 +758,7 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
       for(row = 0; row < this.enemies.length; ++row) {
          if (this.enemies[row] != null) {
             this.enemies[row].reset();
-            this.enemies[row].disposeen();
+            this.enemies[row].dispose();
             this.enemies[row] = null;
          }
       }
@@ -782,10 +782,10 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
       // can fire again.
       this.player.tileMap[18][13] = 12800;
       this.player.tileMap[18][12] = 12800;
-      Player3.targetundSprite.setPosition(609, 173);
-      Player3.removalSprite.setPosition(636, 176);
-      Player3.removalSprite.setFrame(2);
-      Player3.removalSprite.setVisible(true);
+      Player3.buttonSprite.setPosition(609, 173);
+      Player3.grillSprite.setPosition(636, 176);
+      Player3.grillSprite.setFrame(2);
+      Player3.grillSprite.setVisible(true);
       this.hammerBaseX = 240;
       this.hammerBaseY = 240;
       this.hammerSprite.setPosition(230, 250);
@@ -814,7 +814,7 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
             if (this.player != null) {
                if (!this.exitPrompted && !this.gameOver && !this.player.killed) {
                   long currentTimeMillis = System.currentTimeMillis();
-                  if (this.player.canAct && !this.stage.backPressed && !this.player.killed) {
+                  if (this.player.canAct && !this.stage.canFall && !this.player.killed) {
                      this.player.handleInput(this.lastGameAction);
                      this.lastGameAction = 0;
                   }

@@ -18,7 +18,7 @@ public final class Player3 extends Sprite {
     public boolean wantsPose = false;
     public boolean stillJumping = false;
     public boolean sliding = false;
-    public boolean hitTarget = false;
+    public boolean buttonHit = false;
     public boolean recoiling = false;
     public boolean dying = false;
     public boolean pendingJump = false;
@@ -51,14 +51,14 @@ public final class Player3 extends Sprite {
     public byte jumpStep = 0;
     public byte slideStep = 0;
     public static int healthBarMax = 130;
-    public KidnapMidlet ninja;
-    public static Image img;
-    public static Image spriteSheet;
-    public static Sprite removalSprite;
-    public static Sprite targetundSprite;
-    public byte localCounter = 0;
-    public byte counter = 0;
-    public boolean targetundDone;
+    public KidnapMidlet midlet;
+    public static Image buttonImage;
+    public static Image grillImage;
+    public static Sprite grillSprite;
+    public static Sprite buttonSprite;
+    public byte buttonCounter = 0;
+    public byte grillCounter = 0;
+    public boolean buttonDone;
     public int health = 66;
     public boolean landingDone = false;
     public boolean turning = false;
@@ -72,13 +72,13 @@ public final class Player3 extends Sprite {
     public boolean respawning = false;
     public boolean blinking = false;
 
-public Player3(Image img, int width, int height,KidnapMidlet ninja) {
+public Player3(Image img, int width, int height,KidnapMidlet midlet) {
     super(img, width, height);
     // The reference pixel sits 20 px in from the left edge, at the top.
     defineReferencePixel(20, 0); // for loading reference pixel
-    // A null midlet leaves ninja null. drawHealthBar, cases 5 and 6 and key 8 all dereference it.
-    if (ninja != null) {
-    this.ninja = ninja;
+    // A null midlet leaves the field null. drawHealthBar, cases 5 and 6 and key 8 all dereference it.
+    if (midlet != null) {
+    this.midlet = midlet;
     }
     System.gc();
 }
@@ -100,28 +100,28 @@ public final void setCamera(Stage camera) {
     levelRows = 28;
     groundOffset = 19;
 
-    camera.forwardPressed = true;
+    camera.canMoveForward = true;
     System.gc();
 }
     /**
      * The target shows frame 0 for counts 0-2 and frame 1 for 3-5, then frame 2, and it counts as
      * done.
      */
-    public final void animateTarget() {
-        if(localCounter<=2) {
-            targetundSprite.setFrame(0);
-            localCounter++;
+    public final void animateButton() {
+        if(buttonCounter<=2) {
+            buttonSprite.setFrame(0);
+            buttonCounter++;
             return;
         }
-        if (localCounter >= 3 && localCounter <= 5) {
-            targetundSprite.setFrame(1);
-            localCounter++;
+        if (buttonCounter >= 3 && buttonCounter <= 5) {
+            buttonSprite.setFrame(1);
+            buttonCounter++;
             return;
         }
-        targetundSprite.setFrame(2);
-        hitTarget = false;
-        targetundDone = true;
-        localCounter = 0;
+        buttonSprite.setFrame(2);
+        buttonHit = false;
+        buttonDone = true;
+        buttonCounter = 0;
     }
 
     public final void drawHealthBar(Graphics g) {
@@ -132,7 +132,7 @@ public final void setCamera(Stage camera) {
     } else {
     health = 0;
     }
-    g.drawImage(ninja.barImage, 6, 1, 0);
+    g.drawImage(midlet.barImage, 6, 1, 0);
     g.setColor(150, 0, 0);
     g.drawLine(30, 15, health, 15);
     g.drawLine(30, 16, health, 16);
@@ -147,33 +147,33 @@ public final void setCamera(Stage camera) {
      * The removal animation runs backwards: frame 2 for counts 0-4, frame 1 for 5-6, frame 0 for
      * 7-8, then the sprite is hidden.
      */
-    public final void animateRemoval() {
-        if(counter<=4) {
-            removalSprite.setFrame(2);
-            counter++;
+    public final void animateGrill() {
+        if(grillCounter<=4) {
+            grillSprite.setFrame(2);
+            grillCounter++;
             return;
         }
-        if (counter >= 5 && counter <= 6) {
-            removalSprite.setFrame(1);
-            counter++;
+        if (grillCounter >= 5 && grillCounter <= 6) {
+            grillSprite.setFrame(1);
+            grillCounter++;
             return;
         }
-        if (counter >= 7 && counter <= 8) {
-            removalSprite.setFrame(0);
-            counter++;
+        if (grillCounter >= 7 && grillCounter <= 8) {
+            grillSprite.setFrame(0);
+            grillCounter++;
 			return;
         }
 
         else{
-			removalSprite.setVisible(false);
+			grillSprite.setVisible(false);
 
-         if (ninja.gc3 != null) {
+         if (midlet.gc3 != null) {
          // 288 is 12 tiles of 24 px. The upper tile group is used above that sprite Y, the lower
          // group otherwise.
          if (getY() < 288) {
-         // -10 is the value updateMovement looks for to enter actionState 6. counter is not reset
-         // here, so every later call hides the sprite and rewrites these tiles again, until
-         // animateState case 6 sets counter back to 0.
+         // -10 is the value updateMovement looks for to enter actionState 6. grillCounter is not
+         // reset here, so every later call hides the sprite and rewrites these tiles again, until
+         // animateState case 6 sets grillCounter back to 0.
          Level.tileMap[7][26] = -10;
          Level.tileMap[7][27] = -10;
          Level.tileMap[7][28] = -10;
@@ -203,7 +203,7 @@ public final void setCamera(Stage camera) {
                     // Show landing frame
                     setFrame(40);
                     if (getY() % 24 != groundOffset) {
-                        if (!camera.backPressed) {
+                        if (!camera.canFall) {
                             // The player lands 8 px above the resting offset. Example: with
                             // groundOffset 19 and getY() 250, 250 % 24 = 10, so the shift is 19 -
                             // 10 - 8 = 1 px down.
@@ -216,7 +216,7 @@ public final void setCamera(Stage camera) {
                     landingDone = true;
                     canAct = true;
                     turnLeft = false;
-                    camera.backPressed = false;
+                    camera.canFall = false;
                     standing = false;
                 }
             }
@@ -354,10 +354,10 @@ public final void setCamera(Stage camera) {
     pendingJump = true;
     } else if (facingLeft) {
     // This needs column > 2, and worldY of at least 24 so that the row above exists. The
-    // camera.selectPressed read after setKeyState decides whether a slide starts from slideStep 5.
+    // camera.canMoveBack read after readTile decides whether a slide starts from slideStep 5.
     if (worldX / 24 > 2) {
-    camera.setKeyState(tileMap[worldY / 24 - 1][worldX / 24]);
-    if (camera.selectPressed) {
+    camera.readTile(tileMap[worldY / 24 - 1][worldX / 24]);
+    if (camera.canMoveBack) {
     slideStep = 5;
     sliding = true;
     pendingJump = true;
@@ -367,10 +367,10 @@ public final void setCamera(Stage camera) {
     }
     } else if (!facingLeft) {
     // With 42 columns this allows columns up to 36, which keeps worldX / 24 + 2 inside the map.
-    // The tile two columns ahead and 8 px higher decides through camera.forwardPressed.
+    // The tile two columns ahead and 8 px higher decides through camera.canMoveForward.
     if (worldX / 24 < levelCols - 5) {
-    camera.setKeyState(tileMap[(worldY - 8) / 24][worldX / 24 + 2]);
-    if (camera.forwardPressed) {
+    camera.readTile(tileMap[(worldY - 8) / 24][worldX / 24 + 2]);
+    if (camera.canMoveForward) {
     slideStep =0;
     sliding = true;
     pendingJump = true;
@@ -404,7 +404,7 @@ public final void setCamera(Stage camera) {
             sliding = false;
             // Snap the player to the ground
             if (getY() % 24 != groundOffset) {
-                if (!camera.backPressed) {
+                if (!camera.canFall) {
                     // Example with groundOffset 19: getY() 250 gives 250 % 24 = 10, so the sprite
                     // moves 9 px down. getY() 260 gives 20, so it moves 1 px up. The camera always
                     // gets the opposite sign.
@@ -420,22 +420,22 @@ public final void setCamera(Stage camera) {
         // map throws, and the catch skips the rest of this tick, applyMotion included.
         try {
             if (worldY / 24 < levelRows) {
-                camera.setKeyState(tileMap[worldY / 24][worldX / 24 + 1]);
+                camera.readTile(tileMap[worldY / 24][worldX / 24 + 1]);
 
-                // The fall branch below runs only while camera.backPressed is set. It is cleared
+                // The fall branch below runs only while camera.canFall is set. It is cleared
                 // when the tile ahead is above 20 and not 12800, while airborne, or on the last
                 // row.
                 if (tileMap[worldY / 24][worldX / 24 + 1] > 20 && tileMap[worldY / 24][worldX / 24 + 1] != 12800 || camera.airborne) {
-                    camera.backPressed = false;
+                    camera.canFall = false;
                 }
 
                 if (worldY / 24 == levelRows - 1) {
-                    camera.backPressed = false;
+                    camera.canFall = false;
                 }
-                if (camera.backPressed && !sliding) {
+                if (camera.canFall && !sliding) {
 					standing=true;
                     if (tileMap[worldY / 24][worldX / 24 + 1] == -10) {
-                        // animateRemoval writes the -10 tiles, and state 6 plays the drop through
+                        // animateGrill writes the -10 tiles, and state 6 plays the drop through
                         // them.
                         actionState = 6;
                     } else if (tileMap[worldY / 24][worldX / 24 + 1] != 12800 && !dying) {
@@ -498,7 +498,7 @@ public final void setCamera(Stage camera) {
                         // already dying.
                         dying = true;
                         respawning = false;
-                        camera.backPressed = false;
+                        camera.canFall = false;
 						standing=false;
                     }
                 }
@@ -523,8 +523,8 @@ public final void setCamera(Stage camera) {
             }
             // Recoil clears both camera input flags every tick and pushes the player 2 px in the
             // facing direction. A leap cancels it.
-            camera.forwardPressed = false;
-            camera.selectPressed = false;
+            camera.canMoveForward = false;
+            camera.canMoveBack = false;
             setFrame(39);
             if (!facingLeft) {
                 camera.scrollX -= 2;
@@ -542,8 +542,8 @@ public final void setCamera(Stage camera) {
         // The first press while facing right only turns to the left and ends the step. Moving
         // needs camera room (scrollX < 0) and blocked unset.
         if (worldX / 24 > 0 && actionState == 1) {
-            camera.setKeyState(tileMap[worldY / 24 - 1][worldX / 24]);
-            if (camera.selectPressed) {
+            camera.readTile(tileMap[worldY / 24 - 1][worldX / 24]);
+            if (camera.canMoveBack) {
                 // Turn around first when facing right
                 if (!facingLeft) {
                     facingLeft = true;
@@ -575,7 +575,7 @@ public final void setCamera(Stage camera) {
         if (worldX / 24 < levelCols && actionState == 1) {
             if (!scrollLocked) {
 
-                camera.setKeyState(tileMap[(worldY - 8) / 24][worldX / 24 + 2]);
+                camera.readTile(tileMap[(worldY - 8) / 24][worldX / 24 + 2]);
             }
             if (facingLeft == true) {
                 facingLeft = false;
@@ -583,7 +583,7 @@ public final void setCamera(Stage camera) {
                 actionState = 0;
 
                 return;
-            } else if (camera.forwardPressed && worldX / 24 + 5 < levelCols && !blocked) {
+            } else if (camera.canMoveForward && worldX / 24 + 5 < levelCols && !blocked) {
                 if (!scrollLocked) {
 
                     camera.scrollX -= walkSpeed;
@@ -785,7 +785,7 @@ public final void setCamera(Stage camera) {
 
     public final void animateState(byte state) {
         if (scrollLocked) {
-            camera.backPressed = false;
+            camera.canFall = false;
         }
         // Transform 2 is Sprite.TRANS_MIRROR; 0 is TRANS_NONE.
         if (facingLeft) {
@@ -798,7 +798,7 @@ public final void setCamera(Stage camera) {
                 introDone = true;
                 camera.frameDelay = 100;
                 walkSpeed = 6;
-                if (!camera.backPressed) {
+                if (!camera.canFall) {
                     if (wantsPose) {
                         setFrame(39);
                         wantsPose = false;
@@ -837,7 +837,7 @@ public final void setCamera(Stage camera) {
                 return;
 
             case 1:
-                if (!camera.backPressed) {
+                if (!camera.canFall) {
                     // The walk cycle is frames 3-6. Reaching 6 re-enables input unless
                     // stillJumping is set.
                     if (getFrame() <= 5 && getFrame() >= 3) {
@@ -1078,8 +1078,8 @@ public final void setCamera(Stage camera) {
                     nextFrame();
                     // The hit registers on frame 19 only on pixel-level overlap. canAct stays
                     // false until frame 20 on a later call.
-                    if (ninja.gc3 != null && collidesWith(targetundSprite, true) && getFrame() == 19) {
-                        hitTarget = true;
+                    if (midlet.gc3 != null && collidesWith(buttonSprite, true) && getFrame() == 19) {
+                        buttonHit = true;
                         return;
                     }
                     if (getFrame() == 20) {
@@ -1111,11 +1111,11 @@ public final void setCamera(Stage camera) {
                      break;
 					}
 
-				 if (ninja.gc3 != null && getFrame() == 22 ) {
+				 if (midlet.gc3 != null && getFrame() == 22 ) {
                     canAct = true;
                     setFrame(0);
                     if (getY() < 288) {
-                        // These are the tiles animateRemoval set to -10. Both methods use the same
+                        // These are the tiles animateGrill set to -10. Both methods use the same
                         // getY() < 288 split to pick the tile group, so the two must be changed
                         // together.
                         tileMap[7][26] = 0;
@@ -1143,15 +1143,15 @@ public final void setCamera(Stage camera) {
                         move(-12, 0);
                         worldX -= 12;
                     }
-                    // Both sprites and both counters are reset so that animateTarget and
-                    // animateRemoval can play again.
-                    hitTarget = false;
-                    targetundDone = false;
-                    targetundSprite.setFrame(0);
-                    removalSprite.setFrame(2);
-                    removalSprite.setVisible(true);
-                    localCounter = 0;
-                    counter = 0;
+                    // Both sprites and both counters are reset so that animateButton and
+                    // animateGrill can play again.
+                    buttonHit = false;
+                    buttonDone = false;
+                    buttonSprite.setFrame(0);
+                    grillSprite.setFrame(2);
+                    grillSprite.setVisible(true);
+                    buttonCounter = 0;
+                    grillCounter = 0;
                     return;
                 } else {
                     return;
@@ -1172,7 +1172,7 @@ public final void setCamera(Stage camera) {
             // Keys 2 and 5 both start walking (state 1). While dying they pick the turn direction
             // instead: 2 turns left, 5 turns right.
             if (key == 2) {
-                if (!camera.backPressed && !camera.airborne && !dying) {
+                if (!camera.canFall && !camera.airborne && !dying) {
                     actionState = 1;
                 } else if (dying) {
                     turning = true;
@@ -1183,7 +1183,7 @@ public final void setCamera(Stage camera) {
                 return;
             }
             if (key == 5) {
-                if (!camera.backPressed && !camera.airborne && !dying) {
+                if (!camera.canFall && !camera.airborne && !dying) {
                     actionState = 1;
                 } else if (dying) {
                     turning = true;
@@ -1232,12 +1232,12 @@ public final void setCamera(Stage camera) {
             // Key 8 while dying falls to the else branch below.
             if (key == 8 && !dying) {
                 actionState = 4;
-                if (ninja.gc3 != null) {
+                if (midlet.gc3 != null) {
                     for (int n = 0; n < Guard.instanceCount; n++) {
                         // Every enemy in the first Guard.instanceCount slots whose sprite
                         // pixel-overlaps the player is hit.
-                        if (ninja.gc3.enemies[n] != null && ninja.gc3.enemies[n].sprite.collidesWith(this, true)) {
-                            ninja.gc3.enemies[n].att(ninja.gc3.enemies[n].sprite);
+                        if (midlet.gc3.enemies[n] != null && midlet.gc3.enemies[n].sprite.collidesWith(this, true)) {
+                            midlet.gc3.enemies[n].takeHit(midlet.gc3.enemies[n].sprite);
                         }
                     }
                     return;
@@ -1271,8 +1271,8 @@ public final void setCamera(Stage camera) {
         blocked = false;
         standing = false;
         idleTimer = 0;
-        localCounter = 0;
-        counter = 0;
+        buttonCounter = 0;
+        grillCounter = 0;
         killed = false;
         previousY = 0;
         fallDistance = 0;
@@ -1289,7 +1289,7 @@ public final void setCamera(Stage camera) {
         wantsPose = false;
         stillJumping = false;
         sliding = false;
-        hitTarget = false;
+        buttonHit = false;
         recoiling = false;
         dying = false;
         pendingJump = false;
@@ -1306,7 +1306,7 @@ public final void setCamera(Stage camera) {
         respawning = false;
         turnLeft = false;
         largeJump = false;
-        targetundDone = false;
+        buttonDone = false;
         landingDone = false;
         turning = false;
     }

@@ -15,20 +15,15 @@ public final class Stage {
     public TiledLayer tiledLayer;
     public static int scrollX = 0;
     public static int scrollY = 0;
-    public boolean backPressed;
-    public boolean forwardPressed;
-    public boolean selectPressed;
+    public boolean canFall;
+    public boolean canMoveForward;
+    public boolean canMoveBack;
     public boolean airborne;
 
     public Stage() {
-        int keyTable[] = {33, 0, 34, 0, 35, 0, -1};
         tiledLayer = null;
         try {
-            image = null;
-            // image is cleared on the line above, so the sheet is always reloaded.
-            if (image == null) {
-                image = Image.createImage("/level3/common1.png");
-            }
+            image = Image.createImage("/level3/common1.png");
 
             // 42 columns by 28 rows of 24-px tiles, 1008 by 672 px. Level.tiles is indexed
             // [row][column], hence the swapped indices.
@@ -46,84 +41,85 @@ public final class Stage {
     }
 
     /**
-     * -10 sets backPressed. Listed codes 1..15 only clear flags. Any other code, including 4 and
-     * 12, sets back, forward and select. airborne is never changed here.
+     * Reads a Level.tileMap code into the three flags. -10 sets canFall. Listed codes 1..15 only
+     * clear flags. Any other code, including 4 and 12, sets all three. airborne is never changed
+     * here.
      */
-    public final void setKeyState(int i) {
+    public final void readTile(int i) {
         switch (i) {
         case -10:
-            backPressed = true;
+            canFall = true;
             break;
 
         case 1:
-            backPressed = false;
+            canFall = false;
             break;
 
         case 2:
-            selectPressed = false;
-            backPressed = false;
+            canMoveBack = false;
+            canFall = false;
             break;
 
         case 3:
-            backPressed = false;
-            selectPressed = false;
+            canFall = false;
+            canMoveBack = false;
             break;
 
         case 5:
-            backPressed = false;
+            canFall = false;
             break;
 
         case 6:
-            selectPressed = false;
-            backPressed = false;
+            canMoveBack = false;
+            canFall = false;
             break;
 
         case 7:
-            backPressed = false;
-            forwardPressed = false;
+            canFall = false;
+            canMoveForward = false;
             break;
 
         case 8:
-            forwardPressed = false;
-            backPressed = false;
+            canMoveForward = false;
+            canFall = false;
             break;
 
         case 9:
-            backPressed = false;
-            forwardPressed = false;
+            canFall = false;
+            canMoveForward = false;
             break;
 
         case 10:
-            selectPressed = false;
-            backPressed = false;
-            forwardPressed = false;
+            canMoveBack = false;
+            canFall = false;
+            canMoveForward = false;
             break;
 
         case 11:
-            backPressed = false;
-            forwardPressed = false;
-            selectPressed = false;
+            canFall = false;
+            canMoveForward = false;
+            canMoveBack = false;
             break;
 
         case 13:
-            backPressed = false;
+            canFall = false;
             break;
 
         case 14:
-            forwardPressed = false;
-            selectPressed = false;
+            canMoveForward = false;
+            canMoveBack = false;
             break;
 
         case 15:
-            backPressed = false;
-            forwardPressed = false;
-            selectPressed = false;
+            canFall = false;
+            canMoveForward = false;
+            canMoveBack = false;
             break;
 
         default:
-            backPressed = true;
-            forwardPressed = true;
-            selectPressed = true;
+            canFall = true;
+            canMoveForward = true;
+            canMoveBack = true;
             break;
         }
     }
