@@ -21,20 +21,20 @@ public final class Enemy {
     // Set when this object has finished and can be discarded.
     public boolean finished;
     // Set when the object was sent back down after reaching the top area.
-    public boolean jumping = false;
+    public boolean sentBack = false;
 
     public LevelCanvas level;
     // Last guard and soldier examined during hit checks.
-    public AnimatedSprite platform;
-    public ImageBounds hazard;
+    public AnimatedSprite guard;
+    public ImageBounds soldier;
     // Counter cycling through the hit images.
     public int hitCount = 0;
     // End animation sub-frame.
     public int deathFrame = 0;
     // Set when a soldier was hit.
-    public boolean hitPlayer = false;
+    public boolean killedSoldier = false;
     // Set when a guard was hit.
-    public boolean hitOther = false;
+    public boolean killedGuard = false;
 
     /**
      * Position starts at the start point. The end animation and finish flags start cleared, so a
@@ -51,7 +51,7 @@ public final class Enemy {
         speed = spd;
         animTick = 1;
         finished = false;
-        jumping = false;
+        sentBack = false;
         dying = false;
         level = lc;
     }
@@ -84,18 +84,18 @@ public final class Enemy {
     }
 
     /**
-     * tick is the current y. Three cases: reached or passed the top target, reached or passed the
-     * bottom target, otherwise steer x toward the target.
+     * currentY is the current y. Three cases: reached or passed the top target, reached or passed
+     * the bottom target, otherwise steer x toward the target.
      */
-    private void updatePosition(long tick, Graphics g) {
+    private void updatePosition(long currentY, Graphics g) {
         if (direction == 'u' && y <= targetY) {
             y = targetY; // snap to top boundary
             x = targetX;
             // Check collision against all soldiers.
             boolean hitSoldier = false;
-            for (int si = 0; si < level.soilList.size(); si++) {
-                hazard = (ImageBounds) level.soilList.elementAt(si);
-                if (hazard.flipped) {
+            for (int si = 0; si < level.soldierList.size(); si++) {
+                soldier = (ImageBounds) level.soldierList.elementAt(si);
+                if (soldier.flipped) {
                     int xi = level.offsetX + x - 4,
                             yi = level.startY + y,
                             w = this.getImageWidth(),
@@ -103,19 +103,19 @@ public final class Enemy {
                     // A soldier's box takes primaryHeight as its x (plus offsetX) and primaryWidth
                     // as its y, not the other way round.
                     hitSoldier = level.boxesIntersect(xi, yi, w, h,
-                            level.offsetX + hazard.primaryHeight, hazard.primaryWidth, hazard.getWidth(), hazard.getHeight());
+                            level.offsetX + soldier.primaryHeight, soldier.primaryWidth, soldier.getWidth(), soldier.getHeight());
                 }
-                if (hazard.flipped && hitSoldier) {
+                if (soldier.flipped && hitSoldier) {
                     // Toggle the soldier's direction and reposition it.
-                    hazard.flipped = false;
+                    soldier.flipped = false;
                     // Swaps kind between 'r' and 'l' and moves the soldier's x (primaryHeight) to
                     // 500 or 80. Any other kind keeps both.
-                    if (hazard.kind == 'r') {
-                        hazard.kind = 'l';
-                        hazard.primaryHeight = 500;
-                    } else if (hazard.kind == 'l') {
-                        hazard.kind = 'r';
-                        hazard.primaryHeight = 80;
+                    if (soldier.kind == 'r') {
+                        soldier.kind = 'l';
+                        soldier.primaryHeight = 500;
+                    } else if (soldier.kind == 'l') {
+                        soldier.kind = 'r';
+                        soldier.primaryHeight = 80;
                     }
                     // reloadBuffered is set here only while fireBuffered is clear, and guard hits
                     // set fireBuffered only while reloadBuffered is clear. Each hit type scores
@@ -126,25 +126,25 @@ public final class Enemy {
                     if (level.reloadBuffered) {
                         // A soldier with index 2 adds no kill and no shots, but still draws the
                         // hit image and ends this tick.
-                        if (hazard.index != 2) {
+                        if (soldier.index != 2) {
                             level.kills++;
                             level.flashing = true;
-                            hitPlayer = true;
+                            killedSoldier = true;
                             System.out.println("diiiiiiiiiiiii" + deathFrame);
                             // Bonus is 5, 4, 3 or 2 for the listed flag combinations. Any other
-                            // combination, including boss_dead, adds nothing.
-                            if (!level.boss_dead && !level.mirrored && !level.fireLocked && !level.aimLocked) {
+                            // combination, including playerDead, adds nothing.
+                            if (!level.playerDead && !level.mirrored && !level.fireLocked && !level.aimLocked) {
                                 level.shotCount += 5;
-                            } else if (!level.boss_dead && !level.mirrored && !level.fireLocked && level.aimLocked) {
+                            } else if (!level.playerDead && !level.mirrored && !level.fireLocked && level.aimLocked) {
                                 level.shotCount += 4;
-                            } else if (!level.boss_dead && !level.mirrored && level.fireLocked && level.aimLocked) {
+                            } else if (!level.playerDead && !level.mirrored && level.fireLocked && level.aimLocked) {
                                 level.shotCount += 3;
-                            } else if (!level.boss_dead && level.mirrored && level.fireLocked && level.aimLocked) {
+                            } else if (!level.playerDead && level.mirrored && level.fireLocked && level.aimLocked) {
                                 level.shotCount += 2;
                             }
-                            hazard.flipped = false;
+                            soldier.flipped = false;
                         }
-                        if (hazard.index == 2 && hazard.frameIndex == 3) {
+                        if (soldier.index == 2 && soldier.frameIndex == 3) {
                             System.currentTimeMillis();
                         }
                         // Cycle through three hit images via hitCount % 6.
@@ -170,17 +170,17 @@ public final class Enemy {
             // Check collision against all guards.
             if (!hitSoldier) {
                 for (int gi = 0; gi < level.visibleGuards.size(); gi++) {
-                    platform = (AnimatedSprite) level.visibleGuards.elementAt(gi);
+                    guard = (AnimatedSprite) level.visibleGuards.elementAt(gi);
                     // Only visible guards are tested. A killed guard is hidden below, so it can't
                     // be hit twice.
-                    if (platform.visible) {
+                    if (guard.visible) {
                         int xi = level.offsetX + x - 4,
                                 yi = level.startY + y,
                                 w = this.getImageWidth(),
                                 h = this.getImageHeight();
                         hitSoldier = level.boxesIntersect(xi, yi, w, h,
-                                level.offsetX + platform.x, platform.y,
-                                platform.getFrameWidth(), platform.getFrameHeight());
+                                level.offsetX + guard.x, guard.y,
+                                guard.getFrameWidth(), guard.getFrameHeight());
                     }
                     if (hitSoldier) {
                         if (!level.reloadBuffered) {
@@ -189,18 +189,18 @@ public final class Enemy {
                         if (level.fireBuffered) {
                             // Mark guard dead: not moving, no pending shot, hidden.
                             level.kills++;
-                            platform.moving = false;
-                            platform.shotPending = false;
-                            platform.visible = false;
+                            guard.moving = false;
+                            guard.shotPending = false;
+                            guard.visible = false;
                             level.flashing = true;
-                            hitOther = true;
-                            if (!level.boss_dead && !level.mirrored && !level.fireLocked && !level.aimLocked) {
+                            killedGuard = true;
+                            if (!level.playerDead && !level.mirrored && !level.fireLocked && !level.aimLocked) {
                                 level.shotCount += 5;
-                            } else if (!level.boss_dead && !level.mirrored && !level.fireLocked && level.aimLocked) {
+                            } else if (!level.playerDead && !level.mirrored && !level.fireLocked && level.aimLocked) {
                                 level.shotCount += 4;
-                            } else if (!level.boss_dead && !level.mirrored && level.fireLocked && level.aimLocked) {
+                            } else if (!level.playerDead && !level.mirrored && level.fireLocked && level.aimLocked) {
                                 level.shotCount += 3;
-                            } else if (!level.boss_dead && level.mirrored && level.fireLocked && level.aimLocked) {
+                            } else if (!level.playerDead && level.mirrored && level.fireLocked && level.aimLocked) {
                                 level.shotCount += 2;
                             }
                             hitCount++;
@@ -231,7 +231,7 @@ public final class Enemy {
                     targetY = 25;
                     speed = 2;
                     direction = 'd';
-                    jumping = true;
+                    sentBack = true;
                     dying = false;
                     return;
                 }
@@ -249,7 +249,7 @@ public final class Enemy {
             y = targetY; // snap to bottom boundary
             // An object sent back down finishes on arrival, with no end animation and no damage
             // check.
-            if (jumping) {
+            if (sentBack) {
                 finished = true;
                 return;
             }
@@ -278,7 +278,7 @@ public final class Enemy {
                 // -100 + 10 = 30. The long cast keeps the product from overflowing int. If targetY
                 // equals startY, the division throws, the exception is printed, and x keeps its
                 // last value.
-                x = (int) (((long) (targetX - startX) * (tick - (long) startY)) / (targetY - startY) + startX);
+                x = (int) (((long) (targetX - startX) * (currentY - (long) startY)) / (targetY - startY) + startX);
             } catch (Exception e) {
                 System.out.println(e);
             }
@@ -295,7 +295,7 @@ public final class Enemy {
             dying = false;
             finished = true;
         }
-        if (hitPlayer) {
+        if (killedSoldier) {
             if (KidnapMidlet.playing) {
                 level.midlet.sound.playSound("enemydead");
             }
@@ -310,7 +310,7 @@ public final class Enemy {
             }
             System.out.println("diiiiiiiiiii" + deathFrame);
         }
-        if (hitOther) {
+        if (killedGuard) {
             if (KidnapMidlet.playing) {
                 level.midlet.sound.playSound("enemydead");
             }

@@ -11,10 +11,10 @@ import javax.microedition.lcdui.game.Sprite;
 public final class LevelCanvas extends Canvas implements Runnable {
     public boolean firing = false;
     public int frameCount = 0;
-    public Sprite Sprite1 = null;
-    public Sprite Sprite2 = null;
+    public Sprite camera1 = null;
+    public Sprite camera2 = null;
     public Sprite player = null;
-    public Sprite pump = null;
+    public Sprite liftCamera = null;
     public static LayerManager layerManager;
     public int walkFrame = 1;
     public int liftX = 0;
@@ -47,11 +47,11 @@ public final class LevelCanvas extends Canvas implements Runnable {
     public Image[] guardImages = new Image[24];
     public Image[] fireImages = new Image[2];
     public Image[] bloodSpot = new Image[3];
-    public boolean boss_dead;
+    public boolean playerDead;
     public boolean mirrored;
     public boolean fireLocked;
     public boolean aimLocked;
-    public ImageBounds ck;
+    public ImageBounds selectedSoldier;
     public AnimatedSprite frontwo1;
     public AnimatedSprite frontwo2;
     public AnimatedSprite frontwo4;
@@ -68,10 +68,10 @@ public final class LevelCanvas extends Canvas implements Runnable {
     public ScrollSprite cannon;
     public Enemy bullet;
     public Enemy activeBullet;
-    public boolean shootUp;
-    public boolean shootDown;
-    public boolean rotateUp;
-    public boolean rotateDown;
+    public boolean aimUp;
+    public boolean aimDown;
+    public boolean aimLeft;
+    public boolean aimRight;
     public boolean spawn;
     public boolean showBlood;
     public boolean flashing;
@@ -86,18 +86,18 @@ public final class LevelCanvas extends Canvas implements Runnable {
     public boolean reloadBuffered = false;
     public long spawnTime;
     public long bloodTime;
-    public long currentTime2;
+    public long frameTime;
     public int cooldownTime = 200;
     public int maxHits = 25;
     public Vector bulletList;
     public Vector visibleGuards;
-    public Vector soilList;
+    public Vector soldierList;
     public int[] slotPositions = {85, 54, 179, 130, 221, 130, 247, 54, 72, 50, 72, 135, 50, 120, 316, 130, 342, 54, 414, 130,
             506, 130, 111, 130};
     public int offsetX;
     public int startY;
     public int worldWidth;
-    public int horizonY;
+    public int scrollMargin;
     public Image front = null;   //background
     public Image power = null;
     public Image icon = null;
@@ -159,29 +159,29 @@ public final class LevelCanvas extends Canvas implements Runnable {
         layerManager = new LayerManager();
 
         // cameraImage is cut into 15×14 frames and player1 into 52×56 frames.
-        this.Sprite1 = new Sprite(this.cameraImage, 15, 14);
-        this.Sprite2 = new Sprite(this.cameraImage, 15, 14);
+        this.camera1 = new Sprite(this.cameraImage, 15, 14);
+        this.camera2 = new Sprite(this.cameraImage, 15, 14);
 
         this.player = new Sprite(this.player1, 52, 56);
-        this.pump = new Sprite(this.cameraImage, 15, 14);
+        this.liftCamera = new Sprite(this.cameraImage, 15, 14);
 
-        this.Sprite2.setPosition(this.offsetX + 283, 23);
-        // Only the two cameras go into layerManager; player and pump are painted directly.
-        layerManager.append(this.Sprite1);
-        layerManager.append(this.Sprite2);
+        this.camera2.setPosition(this.offsetX + 283, 23);
+        // Only the two cameras go into layerManager; player and liftCamera are painted directly.
+        layerManager.append(this.camera1);
+        layerManager.append(this.camera2);
 
         this.offsetX = 0;
         this.startY = 40;
         this.worldWidth = 528;
-        this.horizonY = 88;
+        this.scrollMargin = 88;
         this.soldierGone = 0;
         this.guardHit = false;
-        this.boss_dead = false;
+        this.playerDead = false;
         this.limitCount = 0;
         this.gameEntered = false;
         this.random = new Random();
         this.bulletList = new Vector();
-        this.soilList = new Vector();
+        this.soldierList = new Vector();
         this.visibleGuards = new Vector();
         this.shotCount = 0;
         this.hitCount = 0;
@@ -209,10 +209,8 @@ public final class LevelCanvas extends Canvas implements Runnable {
         this.showBlood = false;
         this.flashing = false;
         this.spawn = true;
-        this.rotateUp = false;
-        this.rotateDown = false;
-        this.rotateUp = false;
-        this.rotateDown = false;
+        this.aimLeft = false;
+        this.aimRight = false;
         this.createActors();
     }
 
@@ -299,7 +297,7 @@ public final class LevelCanvas extends Canvas implements Runnable {
             this.spawnDelay = 1500;
         }
 
-        this.currentTime2 = System.currentTimeMillis();
+        this.frameTime = System.currentTimeMillis();
         if (this.spawn) {
             // If spawnTarget throws, the empty catch leaves spawn set, so the next frame tries
             // again.
@@ -307,7 +305,7 @@ public final class LevelCanvas extends Canvas implements Runnable {
                 // The delay is spawnDelay plus 0–799 ms, which is 2500–3299 ms at the default
                 // spawnDelay.
                 int delay = Math.abs(this.random.nextInt()) % 800 + this.spawnDelay;
-                this.spawnTime = this.currentTime2 + (long) delay;
+                this.spawnTime = this.frameTime + (long) delay;
                 this.spawnTarget();
                 this.spawn = false;
             } catch (Exception exception) {
@@ -324,8 +322,8 @@ public final class LevelCanvas extends Canvas implements Runnable {
             this.bullet.paint(g);
             if (this.bullet.finished) {
                 // && binds tighter than ||, so a bullet is refunded for direction 'u', or for 'd'
-                // only while jumping. The count never goes past maxBullets.
-                if ((this.bullet.direction == 'u' || this.bullet.direction == 'd' && this.bullet.jumping) && this.bullets < this.maxBullets) {
+                // only once sent back. The count never goes past maxBullets.
+                if ((this.bullet.direction == 'u' || this.bullet.direction == 'd' && this.bullet.sentBack) && this.bullets < this.maxBullets) {
                     ++this.bullets;
                 }
                 this.bulletList.removeElementAt(index);        //removing bullet ref from vector
@@ -349,35 +347,35 @@ public final class LevelCanvas extends Canvas implements Runnable {
             g.drawImage(liftImage, liftX, 56, 0);
 
             if (enterPressed == false && gameEntered == false) {
-                pump.setPosition(liftX + 76, 74);
-                pump.paint(g);
+                liftCamera.setPosition(liftX + 76, 74);
+                liftCamera.paint(g);
                 // The reset comes before the increment, so frameCount takes the values 1–72. At 72
-                // no band matches and the pump keeps its last frame.
+                // no band matches and liftCamera keeps its last frame.
                 if (frameCount >= 72) {
                     frameCount = 0;
                 }
 
                 ++this.frameCount;
                 if (this.frameCount < 8 && this.frameCount >= 0) {
-                    pump.setFrame(0);
+                    liftCamera.setFrame(0);
                     g.drawImage(shed, liftX + 76 - shed.getWidth(), 89, 0);
                 } else if (this.frameCount < 16 && this.frameCount >= 8) {
-                    pump.setFrame(1);
+                    liftCamera.setFrame(1);
                 } else if (this.frameCount < 24 && this.frameCount >= 16) {
-                    pump.setFrame(2);
+                    liftCamera.setFrame(2);
                 } else if (this.frameCount < 32 && this.frameCount >= 24) {
-                    pump.setFrame(3);
+                    liftCamera.setFrame(3);
                 } else if (this.frameCount < 40 && this.frameCount >= 32) {
-                    pump.setFrame(4);
+                    liftCamera.setFrame(4);
                     g.drawRegion(shed, 0, 0, shed.getWidth(), shed.getHeight(), Sprite.TRANS_MIRROR, 76 + liftX + 12, 85, 0);
                 } else if (this.frameCount < 48 && this.frameCount >= 40) {
-                    pump.setFrame(3);
+                    liftCamera.setFrame(3);
                 } else if (this.frameCount < 56 && this.frameCount >= 48) {
-                    pump.setFrame(2);
+                    liftCamera.setFrame(2);
                 } else if (this.frameCount < 64 && this.frameCount >= 56) {
-                    pump.setFrame(1);
+                    liftCamera.setFrame(1);
                 } else if (this.frameCount < 72 && this.frameCount >= 64) {
-                    pump.setFrame(0);
+                    liftCamera.setFrame(0);
                 }
 
                 // The door opens 2 per frame from 0 and reaches 40 in 20 frames. It must stay even
@@ -414,13 +412,13 @@ public final class LevelCanvas extends Canvas implements Runnable {
 
                 if (enterFrame == 40 && !enterPressed) {
                     g.setColor(255, 255, 255);
-                    // Key code 57 (the digit 9) is the only key keyPressed accepts for entering.
+                    // KEY_NUM9 is the only key keyPressed accepts for entering.
                     KidnapMidlet.charDraw.drawText(g, "PRESS 9 TO ENTER", 120, 20, 1, 0, 1);
                 }
 
                 if (enterPressed == true && enterFrame == 40 && enterPressed == true) {
                     layerManager.remove(player);
-                    layerManager.remove(pump);
+                    layerManager.remove(liftCamera);
                     gameEntered = true;
                     System.currentTimeMillis();
                     enterPressed = false;
@@ -446,7 +444,7 @@ public final class LevelCanvas extends Canvas implements Runnable {
                     g.drawImage(this.pillar, this.offsetX + 243, this.startY + 34, 0);
                     layerManager.paint(g, this.offsetX + 80, this.startY + 24);
                     layerManager.paint(g, this.offsetX + 254, this.startY + 33);
-                    Sprite2.paint(g);
+                    camera2.paint(g);
 
                     // frameCount is shared with the lift intro and runs 1–72. Each 8-tick band
                     // steps the frames 0,1,2,3,4,3,2,1,0, so one pass takes about 8.6 s at 120 ms
@@ -456,41 +454,41 @@ public final class LevelCanvas extends Canvas implements Runnable {
                     }
 
                     ++this.frameCount;
-                    // Sprite2 always shows 4 minus Sprite1's frame, so the two cameras sweep in
+                    // camera2 always shows 4 minus camera1's frame, so the two cameras sweep in
                     // opposite directions.
                     if (this.frameCount < 8 && this.frameCount >= 0) {
-                        Sprite1.setFrame(0);
-                        Sprite2.setFrame(4);
+                        camera1.setFrame(0);
+                        camera2.setFrame(4);
                         g.drawImage(shed, 76 - shed.getWidth() + 8 + offsetX, this.startY + 33, 0);
                         g.drawImage(shed, 76 - shed.getWidth() + 8 + offsetX + 174, this.startY + 33 + 9, 0);
                         g.drawRegion(shed, 0, 0, shed.getWidth(), shed.getHeight(), Sprite.TRANS_MIRROR, 91 + offsetX + 281, this.startY + 53, 0);
                     } else if (this.frameCount < 16 && this.frameCount >= 8) {
-                        Sprite1.setFrame(1);
-                        Sprite2.setFrame(3);
+                        camera1.setFrame(1);
+                        camera2.setFrame(3);
                     } else if (this.frameCount < 24 && this.frameCount >= 16) {
-                        Sprite1.setFrame(2);
-                        Sprite2.setFrame(2);
+                        camera1.setFrame(2);
+                        camera2.setFrame(2);
                     } else if (this.frameCount < 32 && this.frameCount >= 24) {
-                        Sprite1.setFrame(3);
-                        Sprite2.setFrame(1);
+                        camera1.setFrame(3);
+                        camera2.setFrame(1);
                     } else if (this.frameCount < 40 && this.frameCount >= 32) {
-                        Sprite1.setFrame(4);
-                        Sprite2.setFrame(0);
+                        camera1.setFrame(4);
+                        camera2.setFrame(0);
                         g.drawRegion(shed, 0, 0, shed.getWidth(), shed.getHeight(), Sprite.TRANS_MIRROR, 91 + offsetX, this.startY + 33, 0);
                         g.drawRegion(shed, 0, 0, shed.getWidth(), shed.getHeight(), Sprite.TRANS_MIRROR, 91 + offsetX + 173, this.startY + 42, 0);
                         g.drawImage(shed, 76 - shed.getWidth() + 286 + offsetX, this.startY + 58, 0);
                     } else if (this.frameCount < 48 && this.frameCount >= 40) {
-                        Sprite1.setFrame(3);
-                        Sprite2.setFrame(1);
+                        camera1.setFrame(3);
+                        camera2.setFrame(1);
                     } else if (this.frameCount < 56 && this.frameCount >= 48) {
-                        Sprite1.setFrame(2);
-                        Sprite2.setFrame(2);
+                        camera1.setFrame(2);
+                        camera2.setFrame(2);
                     } else if (this.frameCount < 64 && this.frameCount >= 56) {
-                        Sprite1.setFrame(1);
-                        Sprite2.setFrame(3);
+                        camera1.setFrame(1);
+                        camera2.setFrame(3);
                     } else if (this.frameCount < 72 && this.frameCount >= 64) {
-                        Sprite1.setFrame(0);
-                        Sprite2.setFrame(4);
+                        camera1.setFrame(0);
+                        camera2.setFrame(4);
                     }
 
                     // The second argument equals the guard's position in visibleGuards: frontwo10
@@ -577,7 +575,7 @@ public final class LevelCanvas extends Canvas implements Runnable {
                     // Font.getFont(32, 0, 8) is monospace, plain, small.
                     g.setFont(Font.getFont(32, 0, 8));
 
-                    if (this.hitCount >= 0 && !this.boss_dead) {
+                    if (this.hitCount >= 0 && !this.playerDead) {
                         // The bar loses four pixels per hit: 0 hits gives 100 px, and 25 hits
                         // (maxHits) gives 0.
                         this.barSize = 100 - this.hitCount * 4;    // bar size..
@@ -599,14 +597,14 @@ public final class LevelCanvas extends Canvas implements Runnable {
                         this.guardHit = true;
                     }
 
-                    // boss_dead is tested before it can be set below, so gameOver starts one frame
+                    // playerDead is tested before it can be set below, so gameOver starts one frame
                     // after the death sound plays.
-                    if (this.boss_dead) {
+                    if (this.playerDead) {
                         this.gameOver = true;
-                    } else if (this.hitCount == this.maxHits && !this.boss_dead && this.limitCount == 1) {
+                    } else if (this.hitCount == this.maxHits && !this.playerDead && this.limitCount == 1) {
                         if (KidnapMidlet.playing)
                             midlet.sound.playSound("playerdead");
-                        this.boss_dead = true;
+                        this.playerDead = true;
                     }
                     if (this.gameOver) {
                         // The red curtain drops 7 px per frame from -10 until it passes height +
@@ -640,14 +638,14 @@ public final class LevelCanvas extends Canvas implements Runnable {
     }
 
     // Picks a random slot until something spawns: a hidden guard from the guard list,
-    // or, for slots past the list, a soil object.
+    // or, for slots past the list, a soldier.
     private void spawnTarget() {
         boolean spawned = false;
         // The loop ends even when all twelve guards are already visible, because any slot from 12
         // to 15 always sets spawned.
         while (!spawned) {
             // With guardsCount 16 and guardListSize 12, slots 0–11 pick a guard and slots 12–15
-            // pick a soil object, so about one pick in four goes to soil.
+            // pick a soldier, so about one pick in four goes to a soldier.
             int slot = Math.abs(this.random.nextInt()) % this.guardsCount;
             if (slot < this.guardListSize) {
                 // Slots 0–11 index visibleGuards in the order createActors added them, so slot 4
@@ -668,27 +666,27 @@ public final class LevelCanvas extends Canvas implements Runnable {
                         this.selectedGuard.active = false;
                         this.selectedGuard.shotPending = false;
                         this.selectedGuard.cooldownEnd = this.selectedGuard.lastTime + 6000L;
-                        this.spawnTime = this.currentTime2 + 300L;
+                        this.spawnTime = this.frameTime + 300L;
                     } else {
                         this.selectedGuard.active = true;
                     }
                 }
             } else {
-                // Slots 12–15 map to soilList elements 0–3, so soilList needs at least four
+                // Slots 12–15 map to soldierList elements 0–3, so soldierList needs at least four
                 // entries for this lookup.
-                this.ck = (ImageBounds) this.soilList.elementAt(slot % this.guardListSize);
+                this.selectedSoldier = (ImageBounds) this.soldierList.elementAt(slot % this.guardListSize);
                 spawned = true;
-                this.ck.flipped = true;
+                this.selectedSoldier.flipped = true;
 
-                if (ck.index != 2) {
-                    if (ck.visible == false)
+                if (selectedSoldier.index != 2) {
+                    if (selectedSoldier.visible == false)
                         System.currentTimeMillis();
-                    this.ck.visible = true;
+                    this.selectedSoldier.visible = true;
                 } else {
-                    // A soil object with index 2 is hidden rather than shown, and the next spawn
+                    // A soldier with index 2 is hidden rather than shown, and the next spawn
                     // comes 500 ms later.
-                    this.ck.visible = false;
-                    spawnTime = currentTime2 + 500L;
+                    this.selectedSoldier.visible = false;
+                    spawnTime = frameTime + 500L;
                 }
             }
         }
@@ -699,7 +697,7 @@ public final class LevelCanvas extends Canvas implements Runnable {
      * the crosshair stays between 18 and 180.
      */
     private void moveCannon() {
-        if (this.shootUp) {
+        if (this.aimUp) {
             if (this.targetY > 12 + this.moveSpeed) {
                 this.targetY -= this.moveSpeed;
             }
@@ -710,7 +708,7 @@ public final class LevelCanvas extends Canvas implements Runnable {
             }
             return;
         }
-        if (this.shootDown) {
+        if (this.aimDown) {
             if (this.targetY < this.height - 30) {
                 this.targetY += this.moveSpeed;
             }
@@ -721,11 +719,11 @@ public final class LevelCanvas extends Canvas implements Runnable {
                 return;
             }
         } else {
-            if (this.rotateUp) {
+            if (this.aimLeft) {
                 this.cannon.scrollRight();
                 return;
             }
-            if (this.rotateDown) {
+            if (this.aimRight) {
                 this.cannon.scrollLeft();
             }
         }
@@ -768,9 +766,9 @@ public final class LevelCanvas extends Canvas implements Runnable {
                     break;
 
                 case -5:
+                // 32 is a space.
                 case 32:
-                // 53 is the digit 5 and 32 is a space.
-                case 53: {   // shoot
+                case Canvas.KEY_NUM5: {   // shoot
                     this.firing = true;
                     this.fireBuffered = false;
                     this.reloadBuffered = false;
@@ -794,45 +792,44 @@ public final class LevelCanvas extends Canvas implements Runnable {
                     break;
                 }
 
-                // 5, 2, 6 and 1 equal the Canvas game actions RIGHT, LEFT, DOWN and UP. 54, 52, 56
-                // and 50 are the digits 6, 4, 8 and 2.
+                // The game action codes are taken as key codes too.
                 case -4:
-                case 5:
-                case 54: {   // rotate right
-                    this.rotateUp = false;
-                    this.rotateDown = true;
-                    this.shootUp = false;
-                    this.shootDown = false;
+                case Canvas.RIGHT:
+                case Canvas.KEY_NUM6: {   // aim right
+                    this.aimLeft = false;
+                    this.aimRight = true;
+                    this.aimUp = false;
+                    this.aimDown = false;
                     break;
                 }
 
                 case -3:
-                case 2:
-                case 52: {   // rotate left
-                    this.rotateUp = true;
-                    this.rotateDown = false;
-                    this.shootUp = false;
-                    this.shootDown = false;
+                case Canvas.LEFT:
+                case Canvas.KEY_NUM4: {   // aim left
+                    this.aimLeft = true;
+                    this.aimRight = false;
+                    this.aimUp = false;
+                    this.aimDown = false;
                     break;
                 }
 
                 case -2:
-                case 6:
-                case 56: {   // move down
-                    this.rotateUp = false;
-                    this.rotateDown = false;
-                    this.shootUp = false;
-                    this.shootDown = true;
+                case Canvas.DOWN:
+                case Canvas.KEY_NUM8: {   // aim down
+                    this.aimLeft = false;
+                    this.aimRight = false;
+                    this.aimUp = false;
+                    this.aimDown = true;
                     break;
                 }
 
                 case -1:
-                case 1:
-                case 50:    // move up
-                    this.rotateUp = false;
-                    this.rotateDown = false;
-                    this.shootUp = true;
-                    this.shootDown = false;
+                case Canvas.UP:
+                case Canvas.KEY_NUM2:    // aim up
+                    this.aimLeft = false;
+                    this.aimRight = false;
+                    this.aimUp = true;
+                    this.aimDown = false;
                     break;
 
                 default:
@@ -863,7 +860,7 @@ public final class LevelCanvas extends Canvas implements Runnable {
             this.midlet.gc2 = new BikeLevelCanvas(this.midlet);
             KidnapMidlet.display.setCurrent(this.midlet.gc2);
         }
-        if (keyCode == 57 && gameEntered == false && exitMenu == false && this.enterFrame == 40) {
+        if (keyCode == Canvas.KEY_NUM9 && gameEntered == false && exitMenu == false && this.enterFrame == 40) {
             if (KidnapMidlet.playing)
                 this.midlet.sound.playSound("shot");
             this.enterPressed = true;
@@ -877,10 +874,10 @@ public final class LevelCanvas extends Canvas implements Runnable {
      * Any key release stops all movement and firing, even if another key is still held.
      */
     public final void keyReleased(int keyCode) {
-        this.rotateUp = false;
-        this.rotateDown = false;
-        this.shootUp = false;
-        this.shootDown = false;
+        this.aimLeft = false;
+        this.aimRight = false;
+        this.aimUp = false;
+        this.aimDown = false;
         this.firing = false;
     }
 
@@ -1023,7 +1020,7 @@ public final class LevelCanvas extends Canvas implements Runnable {
 
 
     /**
-     * Only references are dropped. The pump sprite is cleared too, so the lift intro cannot be
+     * Only references are dropped. The liftCamera sprite is cleared too, so the lift intro cannot be
      * drawn again until resetLevel rebuilds it.
      */
     private void unloadImages() {
@@ -1034,7 +1031,7 @@ public final class LevelCanvas extends Canvas implements Runnable {
             this.motuImage3 = null;
             this.motuImage4 = null;
             this.lastCharImage = null;
-            this.pump = null;
+            this.liftCamera = null;
             this.player1 = null;
             this.fire = null;
             this.bfire = null;

@@ -119,9 +119,9 @@ else
 				x += speed;
 			}
 	   
-			// The stage scrolls only while the marker's centre is between horizonY and 391.
+			// The stage scrolls only while the marker's centre is between scrollMargin and 391.
 			// offsetX is floored at -2*width; a width of 176 gives -352.
-			if (x + (width / 2) >= stage.horizonY && (x + (width / 2)) < 391)
+			if (x + (width / 2) >= stage.scrollMargin && (x + (width / 2)) < 391)
 			{
 				stage.offsetX -= speed;
 				if (stage.offsetX < -(2 * stage.width))
@@ -144,7 +144,7 @@ public final void scrollRight()
 				x -= speed;
 			}
 
-			if (x + (width / 2) < (stage.worldWidth - stage.horizonY))
+			if (x + (width / 2) < (stage.worldWidth - stage.scrollMargin))
 			{
 				stage.offsetX += speed;
 				// offsetX is capped at 0, the left end of the world.
