@@ -109,7 +109,7 @@ public final class AnimatedPlayer {
 					posY = 112;
 					posX = 68;
 					grounded = true;
-					g.drawImage(game.bossImage, posX-game.bossImage.getWidth()/2+32, posY-game.bossImage.getHeight()/2+70, 20); //+ 70 for status bar
+					g.drawImage(game.bossImage, posX-game.bossImage.getWidth()/2+32, posY-game.bossImage.getHeight()/2+70, Graphics.TOP | Graphics.LEFT); //+ 70 for status bar
 					imageHeight = game.bossImage.getHeight();
 					imageWidth = game.bossImage.getWidth();
 					step++;             
@@ -140,7 +140,7 @@ public final class AnimatedPlayer {
 					// A grounded boss skips the drop and goes straight back to the ground phase,
 					// with the target for the next move already chosen.
 					if(grounded){
-						g.drawImage(game.bossImage, posX-game.bossImage.getWidth()/2+32, posY-game.bossImage.getHeight()/2+70, 20); //+ 70 for status bar
+						g.drawImage(game.bossImage, posX-game.bossImage.getWidth()/2+32, posY-game.bossImage.getHeight()/2+70, Graphics.TOP | Graphics.LEFT); //+ 70 for status bar
 						imageHeight = game.bossImage.getHeight();
 						imageWidth = game.bossImage.getWidth();
 						step = 15;
@@ -152,9 +152,8 @@ public final class AnimatedPlayer {
 							posX = 83;
 							posY = 94;
 							g.setClip(posX + -8 - step + 32, posY + 70, 1 + step, 22);//repeats drawing the slice of the image to 'drop' the helicopter from the top of the screen                             
-							// Anchor 24 is TOP|RIGHT, so the image's right edge sits at the x
-							// given. Anchor 20, used elsewhere, is TOP|LEFT.
-							g.drawImage(game.bossSmallImage, posX - step + 32, posY + 70, 24);
+							// TOP|RIGHT puts the image's right edge at the x given.
+							g.drawImage(game.bossSmallImage, posX - step + 32, posY + 70, Graphics.TOP | Graphics.RIGHT);
 							// Restores the clip to the full 240 by 320 area so later draws are not
 							// cut to the slice.
 							g.setClip(0,0,240,320);
@@ -168,11 +167,11 @@ public final class AnimatedPlayer {
 						// frame cycles 0 to 3, so each of the two images shows for two paints in a
 						// row.
 						if(frame <= 1){
-							g.drawImage(game.bossSmall1Image, posX - step + 32, posY + 70, 24);
+							g.drawImage(game.bossSmall1Image, posX - step + 32, posY + 70, Graphics.TOP | Graphics.RIGHT);
 							frame++;
 						}
 						else{
-							g.drawImage(game.bossSmallImage, posX - step + 32, posY + 70, 24);
+							g.drawImage(game.bossSmallImage, posX - step + 32, posY + 70, Graphics.TOP | Graphics.RIGHT);
 							frame++;
 							if(frame == 4){
 								frame = 0;
@@ -187,11 +186,11 @@ public final class AnimatedPlayer {
 					}
 					else{//draws first image of the helicopter before it slows down at remaining dropping intervals
 						if(frame <= 1){
-							g.drawImage(game.bossSmall1Image, 100, 70 + dropY++, 24);
+							g.drawImage(game.bossSmall1Image, 100, 70 + dropY++, Graphics.TOP | Graphics.RIGHT);
 							frame++;
 						}
 						else{
-							g.drawImage(game.bossSmallImage, 100, 70 + dropY++, 24);
+							g.drawImage(game.bossSmallImage, 100, 70 + dropY++, Graphics.TOP | Graphics.RIGHT);
 							frame++;
 							if(frame == 4){
 								frame = 0;
@@ -228,7 +227,7 @@ public final class AnimatedPlayer {
 								subFrame = 0;
 							}
 						}
-						g.drawImage(currentImage, posX - currentImage.getWidth()/2 + 32, posY - currentImage.getHeight()/2 + 70, 20);
+						g.drawImage(currentImage, posX - currentImage.getWidth()/2 + 32, posY - currentImage.getHeight()/2 + 70, Graphics.TOP | Graphics.LEFT);
 						imageHeight = currentImage.getHeight();
 						imageWidth = currentImage.getWidth();
 					}
@@ -251,7 +250,7 @@ public final class AnimatedPlayer {
 								subFrame = 0;
 							}
 						}
-						g.drawRegion(currentImage, 0, 0, currentImage.getWidth(), currentImage.getHeight(), Sprite.TRANS_MIRROR, posX - currentImage.getWidth()/2 + 32, posY - currentImage.getHeight()/2 + 70, 20);
+						g.drawRegion(currentImage, 0, 0, currentImage.getWidth(), currentImage.getHeight(), Sprite.TRANS_MIRROR, posX - currentImage.getWidth()/2 + 32, posY - currentImage.getHeight()/2 + 70, Graphics.TOP | Graphics.LEFT);
 						imageHeight = currentImage.getHeight();
 						imageWidth = currentImage.getWidth();
 					}
@@ -264,7 +263,7 @@ public final class AnimatedPlayer {
 						posX = 81;
 					if(target ==1)
 						posX = 53;
-					g.drawImage(game.bossImage, posX-game.bossImage.getWidth()/2+32, posY-game.bossImage.getHeight()/2+70, 20);                               
+					g.drawImage(game.bossImage, posX-game.bossImage.getWidth()/2+32, posY-game.bossImage.getHeight()/2+70, Graphics.TOP | Graphics.LEFT);                               
 					imageHeight = game.bossImage.getHeight();
 					imageWidth = game.bossImage.getWidth();  
 					lastTarget = target;
@@ -294,7 +293,7 @@ public final class AnimatedPlayer {
 								subFrame = 0;
 							}
 						}
-						g.drawImage(currentImage, posX - currentImage.getWidth()/2+32, posY - currentImage.getHeight()/2+70, 20);
+						g.drawImage(currentImage, posX - currentImage.getWidth()/2+32, posY - currentImage.getHeight()/2+70, Graphics.TOP | Graphics.LEFT);
 						imageHeight = currentImage.getHeight();
 						imageWidth = currentImage.getWidth();
 					}
@@ -317,7 +316,7 @@ public final class AnimatedPlayer {
 									subFrame = 0;
 								}
 						}
-						g.drawRegion(currentImage, 0, 0, currentImage.getWidth(), currentImage.getHeight(), Sprite.TRANS_MIRROR, posX - currentImage.getWidth()/2+32, posY - currentImage.getHeight()/2+70, 20);
+						g.drawRegion(currentImage, 0, 0, currentImage.getWidth(), currentImage.getHeight(), Sprite.TRANS_MIRROR, posX - currentImage.getWidth()/2+32, posY - currentImage.getHeight()/2+70, Graphics.TOP | Graphics.LEFT);
 						imageHeight = currentImage.getHeight();
 						imageWidth = currentImage.getWidth();
 					}
@@ -333,7 +332,7 @@ public final class AnimatedPlayer {
 					posY = 75;
 					posX = 106;
 					grounded = true;
-					g.drawImage(game.bossImage, posX-game.bossImage.getWidth()/2+32, posY-game.bossImage.getHeight()/2+70, 20); //+ 70 for status bar
+					g.drawImage(game.bossImage, posX-game.bossImage.getWidth()/2+32, posY-game.bossImage.getHeight()/2+70, Graphics.TOP | Graphics.LEFT); //+ 70 for status bar
 					imageHeight = game.bossImage.getHeight();
 					imageWidth = game.bossImage.getWidth();
 					step++;
@@ -357,7 +356,7 @@ public final class AnimatedPlayer {
 						target = 12;
 					}
 					if(grounded){
-						g.drawImage(game.bossImage, posX-game.bossImage.getWidth()/2+32, posY-game.bossImage.getHeight()/2+70, 20); //+ 70 for status bar
+						g.drawImage(game.bossImage, posX-game.bossImage.getWidth()/2+32, posY-game.bossImage.getHeight()/2+70, Graphics.TOP | Graphics.LEFT); //+ 70 for status bar
 						imageHeight = game.bossImage.getHeight();
 						imageWidth = game.bossImage.getWidth();
 						step = 15;
@@ -367,7 +366,7 @@ public final class AnimatedPlayer {
 							posX = 86;
 							posY = 61;
 							g.setClip(posX + 8 + 32, posY + 70, 1 + step, 22);//repeats drawing the slice of the image to 'drop' the helicopter from the top of the screen                             
-							g.drawImage(game.bossSmallImage, posX + step + 32, posY + 70, 20);
+							g.drawImage(game.bossSmallImage, posX + step + 32, posY + 70, Graphics.TOP | Graphics.LEFT);
 							g.setClip(0,0,240,320);
 							step++;
 						}
@@ -377,11 +376,11 @@ public final class AnimatedPlayer {
 					if(step <= 5){
 						g.setClip(posX + 8 + 32, posY + 70, 1 + step, 22);//repeats drawing the slice of the image to 'drop' the helicopter from the top of the screen                     
 						if(frame <= 1){
-							g.drawImage(game.bossSmallImage, posX + step +32, posY + 70, 20);
+							g.drawImage(game.bossSmallImage, posX + step +32, posY + 70, Graphics.TOP | Graphics.LEFT);
 							frame++;
 						}
 						else{
-							g.drawImage(game.bossSmall1Image, posX + step + 32, posY + 70, 20);
+							g.drawImage(game.bossSmall1Image, posX + step + 32, posY + 70, Graphics.TOP | Graphics.LEFT);
 							frame++;
 							if(frame == 4){
 								frame = 0;
@@ -394,7 +393,7 @@ public final class AnimatedPlayer {
 					}
 					else{//draws first image of the helicopter before it slows down at remaining dropping intervals
                         if(frame <= 1){
-                            g.drawImage(game.bossSmallImage, 134, dropY+70, 20);
+                            g.drawImage(game.bossSmallImage, 134, dropY+70, Graphics.TOP | Graphics.LEFT);
                             frame++;
                             if(dropY < 63)
                                 dropY++;
@@ -404,7 +403,7 @@ public final class AnimatedPlayer {
                             }
                         }
                         else{
-                            g.drawImage(game.bossSmall1Image, 134, dropY+70, 20);
+                            g.drawImage(game.bossSmall1Image, 134, dropY+70, Graphics.TOP | Graphics.LEFT);
                             frame++;
                             if(dropY < 63)
                                 dropY++;
@@ -444,7 +443,7 @@ public final class AnimatedPlayer {
 								subFrame = 0;
 							}
 						}
-						g.drawImage(currentImage, posX - currentImage.getWidth()/2+32, posY - currentImage.getHeight()/2+70, 20);
+						g.drawImage(currentImage, posX - currentImage.getWidth()/2+32, posY - currentImage.getHeight()/2+70, Graphics.TOP | Graphics.LEFT);
 						imageHeight = currentImage.getHeight();
 						imageWidth = currentImage.getWidth();
 					}
@@ -467,7 +466,7 @@ public final class AnimatedPlayer {
 								subFrame = 0;
 							}
 						}
-						g.drawRegion(currentImage, 0, 0, currentImage.getWidth(), currentImage.getHeight(), Sprite.TRANS_MIRROR, posX - currentImage.getWidth()/2+32, posY - currentImage.getHeight()/2+70, 20);
+						g.drawRegion(currentImage, 0, 0, currentImage.getWidth(), currentImage.getHeight(), Sprite.TRANS_MIRROR, posX - currentImage.getWidth()/2+32, posY - currentImage.getHeight()/2+70, Graphics.TOP | Graphics.LEFT);
 						imageHeight = currentImage.getHeight();
 						imageWidth = currentImage.getWidth();
 					}  
@@ -478,7 +477,7 @@ public final class AnimatedPlayer {
 						posX = 119;
 					if(target ==10)
 						posX = 91;
-					g.drawImage(game.bossImage, posX-game.bossImage.getWidth()/2+32, posY-game.bossImage.getHeight()/2+70, 20);                               
+					g.drawImage(game.bossImage, posX-game.bossImage.getWidth()/2+32, posY-game.bossImage.getHeight()/2+70, Graphics.TOP | Graphics.LEFT);                               
 					imageHeight = game.bossImage.getHeight();
 					imageWidth = game.bossImage.getWidth();  
 					lastTarget = target;
@@ -506,7 +505,7 @@ public final class AnimatedPlayer {
 								subFrame = 0;
 							}
 						}
-						g.drawImage(currentImage, posX - currentImage.getWidth()/2+32, posY - currentImage.getHeight()/2+70, 20);
+						g.drawImage(currentImage, posX - currentImage.getWidth()/2+32, posY - currentImage.getHeight()/2+70, Graphics.TOP | Graphics.LEFT);
 					}
 					if(target < lastTarget){//rotates the Boss Jet image to the other side
 						if(flip == 0 && subFrame <= 1){//changes image based on flip and subFrame
@@ -527,7 +526,7 @@ public final class AnimatedPlayer {
 								subFrame = 0;
 							}
 						}
-						g.drawRegion(currentImage, 0, 0, currentImage.getWidth(), currentImage.getHeight(), Sprite.TRANS_MIRROR, posX - currentImage.getWidth()/2+32, posY - currentImage.getHeight()/2+70, 20);
+						g.drawRegion(currentImage, 0, 0, currentImage.getWidth(), currentImage.getHeight(), Sprite.TRANS_MIRROR, posX - currentImage.getWidth()/2+32, posY - currentImage.getHeight()/2+70, Graphics.TOP | Graphics.LEFT);
 						imageHeight = currentImage.getHeight();
 						imageWidth = currentImage.getWidth();
 					}
@@ -541,7 +540,7 @@ public final class AnimatedPlayer {
 					posY = 112;
 					posX = 110;
 					grounded = true;
-					g.drawImage(game.bossImage, posX-game.bossImage.getWidth()/2+32, posY-game.bossImage.getHeight()/2+70, 20); 
+					g.drawImage(game.bossImage, posX-game.bossImage.getWidth()/2+32, posY-game.bossImage.getHeight()/2+70, Graphics.TOP | Graphics.LEFT); 
 					imageHeight = game.bossImage.getHeight();
 					imageWidth = game.bossImage.getWidth();
 					step++;             
@@ -565,7 +564,7 @@ public final class AnimatedPlayer {
 						target = 6;
 					}
 					if(grounded){
-						g.drawImage(game.bossImage, posX-game.bossImage.getWidth()/2+32, posY-game.bossImage.getHeight()/2+70, 20); //+ 70 for status bar
+						g.drawImage(game.bossImage, posX-game.bossImage.getWidth()/2+32, posY-game.bossImage.getHeight()/2+70, Graphics.TOP | Graphics.LEFT); //+ 70 for status bar
 						imageHeight = game.bossImage.getHeight();
 						imageWidth = game.bossImage.getWidth();
 						step = 15;
@@ -575,7 +574,7 @@ public final class AnimatedPlayer {
 							posX = 94;
 							posY = 94;
 							g.setClip(posX + 8 + 32, posY + 70, 1 + step, 22);//repeats drawing the slice of the image to 'drop' the helicopter from the top of the screen                             
-							g.drawImage(game.bossSmallImage, posX + step + 32, posY + 70, 20);
+							g.drawImage(game.bossSmallImage, posX + step + 32, posY + 70, Graphics.TOP | Graphics.LEFT);
 							g.setClip(0,0,240,320);
 							step++;
 						}
@@ -585,11 +584,11 @@ public final class AnimatedPlayer {
 					if(step <= 5){
 						g.setClip(posX + 8 + 32, posY + 70, 1 + step, 22);//repeats drawing the slice of the image to 'drop' the helicopter from the top of the screen                             
 						if(frame <= 1){
-							g.drawImage(game.bossSmallImage, posX + step + 32, posY + 70, 20);
+							g.drawImage(game.bossSmallImage, posX + step + 32, posY + 70, Graphics.TOP | Graphics.LEFT);
 							frame++;
 						}
 						else{
-							g.drawImage(game.bossSmall1Image, posX + step + 32, posY + 70, 20);
+							g.drawImage(game.bossSmall1Image, posX + step + 32, posY + 70, Graphics.TOP | Graphics.LEFT);
 							frame++;
                             if(frame == 4){
                                 frame = 0;
@@ -601,11 +600,11 @@ public final class AnimatedPlayer {
 					}
 					else{//draws first image of the helicopter before it slows down at remaining dropping intervals
 						if(frame <= 1){
-							g.drawImage(game.bossSmallImage, 142, 70 + dropY++, 20);
+							g.drawImage(game.bossSmallImage, 142, 70 + dropY++, Graphics.TOP | Graphics.LEFT);
 							frame++;
 						}
 						else{
-							g.drawImage(game.bossSmall1Image, 142, 70 + dropY++, 20);
+							g.drawImage(game.bossSmall1Image, 142, 70 + dropY++, Graphics.TOP | Graphics.LEFT);
 							frame++;
 							if(frame == 4){
 								frame = 0;
@@ -636,7 +635,7 @@ public final class AnimatedPlayer {
 								subFrame = 0;
 							}
 						}
-						g.drawImage(currentImage, posX - currentImage.getWidth()/2+32, posY - currentImage.getHeight()/2+70, 20);
+						g.drawImage(currentImage, posX - currentImage.getWidth()/2+32, posY - currentImage.getHeight()/2+70, Graphics.TOP | Graphics.LEFT);
 						imageHeight = currentImage.getHeight();
 						imageWidth = currentImage.getWidth();
 					}
@@ -659,7 +658,7 @@ public final class AnimatedPlayer {
 								subFrame = 0;
 							}
 						}
-						g.drawRegion(currentImage, 0, 0, currentImage.getWidth(), currentImage.getHeight(), Sprite.TRANS_MIRROR, posX - currentImage.getWidth()/2+32, posY - currentImage.getHeight()/2+70, 20);
+						g.drawRegion(currentImage, 0, 0, currentImage.getWidth(), currentImage.getHeight(), Sprite.TRANS_MIRROR, posX - currentImage.getWidth()/2+32, posY - currentImage.getHeight()/2+70, Graphics.TOP | Graphics.LEFT);
 						imageHeight = currentImage.getHeight();
 						imageWidth = currentImage.getWidth();
 					}
@@ -670,7 +669,7 @@ public final class AnimatedPlayer {
 						posX = 126;
 					if(target ==4)
 						posX = 96;
-					g.drawImage(game.bossImage, posX-game.bossImage.getWidth()/2+32, posY-game.bossImage.getHeight()/2+70, 20);                               
+					g.drawImage(game.bossImage, posX-game.bossImage.getWidth()/2+32, posY-game.bossImage.getHeight()/2+70, Graphics.TOP | Graphics.LEFT);                               
 					imageHeight = game.bossImage.getHeight();
 					imageWidth = game.bossImage.getWidth();  
 					lastTarget = target;
@@ -698,7 +697,7 @@ public final class AnimatedPlayer {
 								subFrame = 0;
 							}
 						}
-						g.drawImage(currentImage, posX - currentImage.getWidth()/2+32, posY - currentImage.getHeight()/2+70, 20);
+						g.drawImage(currentImage, posX - currentImage.getWidth()/2+32, posY - currentImage.getHeight()/2+70, Graphics.TOP | Graphics.LEFT);
 						imageHeight = currentImage.getHeight();
 						imageWidth = currentImage.getWidth();
 					}
@@ -721,7 +720,7 @@ public final class AnimatedPlayer {
 								subFrame = 0;
 							}
 						}
-						g.drawRegion(currentImage, 0, 0, currentImage.getWidth(), currentImage.getHeight(), Sprite.TRANS_MIRROR, posX - currentImage.getWidth()/2+32, posY - currentImage.getHeight()/2+70, 20);
+						g.drawRegion(currentImage, 0, 0, currentImage.getWidth(), currentImage.getHeight(), Sprite.TRANS_MIRROR, posX - currentImage.getWidth()/2+32, posY - currentImage.getHeight()/2+70, Graphics.TOP | Graphics.LEFT);
 						imageHeight = currentImage.getHeight();
 						imageWidth = currentImage.getWidth();
 					}
@@ -735,7 +734,7 @@ public final class AnimatedPlayer {
 					posY = 75;
 					posX = 65;
 					grounded = true;
-					g.drawImage(game.bossImage, posX-game.bossImage.getWidth()/2+32, posY-game.bossImage.getHeight()/2+70, 20);
+					g.drawImage(game.bossImage, posX-game.bossImage.getWidth()/2+32, posY-game.bossImage.getHeight()/2+70, Graphics.TOP | Graphics.LEFT);
 					imageHeight = game.bossImage.getHeight();
 					imageWidth = game.bossImage.getWidth();
 					step++;             
@@ -759,7 +758,7 @@ public final class AnimatedPlayer {
 						target = 7;
 					}
 					if(grounded){
-						g.drawImage(game.bossImage, posX-game.bossImage.getWidth()/2+32, posY-game.bossImage.getHeight()/2+70, 20); 
+						g.drawImage(game.bossImage, posX-game.bossImage.getWidth()/2+32, posY-game.bossImage.getHeight()/2+70, Graphics.TOP | Graphics.LEFT); 
 						imageHeight = game.bossImage.getHeight();
 						imageWidth = game.bossImage.getWidth();
 						step = 15;
@@ -769,7 +768,7 @@ public final class AnimatedPlayer {
 							posX = 79;
 							posY = 61;
 							g.setClip(posX + -8 - step + 32, posY + 70, 1 + step, 22);//repeats drawing the slice of the image to 'drop' the helicopter from the top of the screen
-							g.drawImage(game.bossSmallImage, posX - step + 32, posY + 70, 24);
+							g.drawImage(game.bossSmallImage, posX - step + 32, posY + 70, Graphics.TOP | Graphics.RIGHT);
 							g.setClip(0,0,240,320);
 							step++;
 						}
@@ -779,11 +778,11 @@ public final class AnimatedPlayer {
 					if(step <= 5){
 						g.setClip(posX + -8 - step + 32, posY + 70, 1 + step, 22);//repeats drawing the slice of the image to 'drop' the helicopter from the top of the screen
 						if(frame <= 1){
-							g.drawImage(game.bossSmallImage, posX - step + 32, posY + 70, 24);
+							g.drawImage(game.bossSmallImage, posX - step + 32, posY + 70, Graphics.TOP | Graphics.RIGHT);
 							frame++;
 						}
 						else{
-							g.drawImage(game.bossSmall1Image, posX - step + 32, posY + 70, 24);
+							g.drawImage(game.bossSmall1Image, posX - step + 32, posY + 70, Graphics.TOP | Graphics.RIGHT);
 							frame++;
 							if(frame == 4){
 								frame = 0;
@@ -796,7 +795,7 @@ public final class AnimatedPlayer {
 					}
 					else{//draws first image of the helicopter before it slows down at remaining dropping intervals
 						if(frame <= 1){
-							g.drawImage(game.bossSmallImage, 92, dropY + 70, 20);
+							g.drawImage(game.bossSmallImage, 92, dropY + 70, Graphics.TOP | Graphics.LEFT);
 							frame++;
 							if(dropY < 64)
 								dropY++;
@@ -806,7 +805,7 @@ public final class AnimatedPlayer {
 							}
 						}
 						else{
-							g.drawImage(game.bossSmall1Image, 92, dropY + 70, 20);
+							g.drawImage(game.bossSmall1Image, 92, dropY + 70, Graphics.TOP | Graphics.LEFT);
 							frame++;
 							if(dropY < 64)
 								dropY++;
@@ -844,7 +843,7 @@ public final class AnimatedPlayer {
 								subFrame = 0;
 							}
 						}
-						g.drawImage(currentImage, posX - currentImage.getWidth()/2+32, posY - currentImage.getHeight()/2+70, 20);
+						g.drawImage(currentImage, posX - currentImage.getWidth()/2+32, posY - currentImage.getHeight()/2+70, Graphics.TOP | Graphics.LEFT);
 						imageHeight = currentImage.getHeight();
 						imageWidth = currentImage.getWidth();
 					}
@@ -867,7 +866,7 @@ public final class AnimatedPlayer {
 								subFrame = 0;
 							}
 						}
-						g.drawRegion(currentImage, 0, 0, currentImage.getWidth(), currentImage.getHeight(), Sprite.TRANS_MIRROR, posX - currentImage.getWidth()/2+32, posY - currentImage.getHeight()/2+70, 20);
+						g.drawRegion(currentImage, 0, 0, currentImage.getWidth(), currentImage.getHeight(), Sprite.TRANS_MIRROR, posX - currentImage.getWidth()/2+32, posY - currentImage.getHeight()/2+70, Graphics.TOP | Graphics.LEFT);
 						imageHeight = currentImage.getHeight();
 						imageWidth = currentImage.getWidth();
 					}
@@ -880,7 +879,7 @@ public final class AnimatedPlayer {
 						posX = 53;
 					// This block draws ten pixels further right than the other three, in both the
 					// hold and return phases.
-					g.drawImage(game.bossImage, posX-game.bossImage.getWidth()/2+32+10, posY-game.bossImage.getHeight()/2+70, 20);                               
+					g.drawImage(game.bossImage, posX-game.bossImage.getWidth()/2+32+10, posY-game.bossImage.getHeight()/2+70, Graphics.TOP | Graphics.LEFT);                               
 					imageHeight = game.bossImage.getHeight();
 					imageWidth = game.bossImage.getWidth();  
 					lastTarget = target;
@@ -908,7 +907,7 @@ public final class AnimatedPlayer {
 								subFrame = 0;
 							}
 						}
-						g.drawImage(currentImage, posX - currentImage.getWidth()/2+32+10, posY - currentImage.getHeight()/2+70, 20);
+						g.drawImage(currentImage, posX - currentImage.getWidth()/2+32+10, posY - currentImage.getHeight()/2+70, Graphics.TOP | Graphics.LEFT);
 						imageHeight = currentImage.getHeight();
 						imageWidth = currentImage.getWidth();
 					}
@@ -931,7 +930,7 @@ public final class AnimatedPlayer {
 								subFrame = 0;
 							}
 						}
-						g.drawRegion(currentImage, 0, 0, currentImage.getWidth(), currentImage.getHeight(), Sprite.TRANS_MIRROR, posX - currentImage.getWidth()/2+32+10, posY - currentImage.getHeight()/2+70, 20);
+						g.drawRegion(currentImage, 0, 0, currentImage.getWidth(), currentImage.getHeight(), Sprite.TRANS_MIRROR, posX - currentImage.getWidth()/2+32+10, posY - currentImage.getHeight()/2+70, Graphics.TOP | Graphics.LEFT);
 						imageHeight = currentImage.getHeight();
 						imageWidth = currentImage.getWidth();
 					}
@@ -953,12 +952,12 @@ public final class AnimatedPlayer {
 		}
 		// paint never clears ended, so once it is set only the death sequence runs.
 		if(ended == true){//death sequence
-			// Shown for four paints, deathFrame 0 to 3. Anchor 3 is HCENTER|VCENTER, so the blood
+			// Shown for four paints, deathFrame 0 to 3. HCENTER|VCENTER puts the blood
 			// image is centred on posX, 3 pixels above posY plus the 70 offset.
 			if(deathFrame <= 3){//displays sort of a blood splatter on the boss jet
 				currentImage = game.bloodImage;
-				g.drawImage(game.bossImage, posX-game.bossImage.getWidth()/2+32, posY-game.bossImage.getHeight()/2+70, 20); 				
-				g.drawImage(currentImage, posX, posY - 3 + 70, 3);
+				g.drawImage(game.bossImage, posX-game.bossImage.getWidth()/2+32, posY-game.bossImage.getHeight()/2+70, Graphics.TOP | Graphics.LEFT); 				
+				g.drawImage(currentImage, posX, posY - 3 + 70, Graphics.HCENTER | Graphics.VCENTER);
 				deathFrame++;
 			}
 			else{
@@ -1019,12 +1018,12 @@ public final class AnimatedPlayer {
 			if(step <= 7){
 				g.setClip(posX - 7 - game.bossSmallImage.getWidth()/2 + 32, posY - game.bossImage.getHeight()/2+70, 20, 35);
 				if(frame <= 1){
-					g.drawImage(game.bossSmallImage, posX - game.bossSmallImage.getWidth()/2 - step + 32, posY - game.bossSmallImage.getHeight()/2+70, 20);
+					g.drawImage(game.bossSmallImage, posX - game.bossSmallImage.getWidth()/2 - step + 32, posY - game.bossSmallImage.getHeight()/2+70, Graphics.TOP | Graphics.LEFT);
 					if(facing ==2)
 						frame++;
 				}
 				else{
-					g.drawImage(game.bossSmall1Image, posX - game.bossSmall1Image.getWidth()/2 - step + 32, posY - game.bossSmall1Image.getHeight()/2+70, 20);
+					g.drawImage(game.bossSmall1Image, posX - game.bossSmall1Image.getWidth()/2 - step + 32, posY - game.bossSmall1Image.getHeight()/2+70, Graphics.TOP | Graphics.LEFT);
 					if(facing ==2)
 						frame++;
 					if(frame == 4){
@@ -1049,14 +1048,14 @@ public final class AnimatedPlayer {
 				if(frame <= 1){
 					if(frame == 0)
 						posY--;
-					g.drawImage(game.bossSmallImage, posX - game.bossSmallImage.getWidth()/2 + 32, posY - game.bossSmallImage.getHeight()/2 + 70, 20);
+					g.drawImage(game.bossSmallImage, posX - game.bossSmallImage.getWidth()/2 + 32, posY - game.bossSmallImage.getHeight()/2 + 70, Graphics.TOP | Graphics.LEFT);
 					if(facing == 2)
 						frame++;
 				}
 				else{
 					if(frame == 2)
 						posY--;
-					g.drawImage(game.bossSmall1Image, posX - game.bossSmall1Image.getWidth()/2+32, posY - game.bossSmall1Image.getHeight()/2 + 70, 20);
+					g.drawImage(game.bossSmall1Image, posX - game.bossSmall1Image.getWidth()/2+32, posY - game.bossSmall1Image.getHeight()/2 + 70, Graphics.TOP | Graphics.LEFT);
 					if(facing == 2)
 						frame++;
 					if(frame == 4){

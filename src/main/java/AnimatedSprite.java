@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Moves toward targetX while moving is set, fires at most one shot per activation, and walks back
@@ -86,17 +87,16 @@ public final class  AnimatedSprite
         currentFrame = idleFrame;
         }
         
-        // Facing 'l' draws the frame mirrored (transform 2). Any other facing value draws nothing.
-        // Anchor 20 is TOP|LEFT.
+        // Facing 'l' draws the frame mirrored. Any other facing value draws nothing.
         if(facing ==  'r')
-        g.drawImage(currentFrame, game.offsetX+x, y, 20);
+        g.drawImage(currentFrame, game.offsetX+x, y, Graphics.TOP | Graphics.LEFT);
         else if(facing ==  'l')
         g.drawRegion(currentFrame,0,0,currentFrame.getWidth(), currentFrame.getHeight(),
-        2, game.offsetX+x, y, 20);
+        Sprite.TRANS_MIRROR, game.offsetX+x, y, Graphics.TOP | Graphics.LEFT);
         // The attack frame is chosen only in the travelling cycle above, so the fire overlay shows
         // only then.
         if(currentFrame == attackFrame ){
-        g.drawImage(game.bfire, game.offsetX+x, y, 20);
+        g.drawImage(game.bfire, game.offsetX+x, y, Graphics.TOP | Graphics.LEFT);
         }
         }
 

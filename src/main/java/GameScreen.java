@@ -309,11 +309,10 @@ public final class GameScreen extends Canvas implements Runnable
      */
     private void drawHud(Graphics g)
     {
-         g.drawImage(bombImages[0], 144, 11, 20);
-         // Monospace, bold, small font.
-         g.setFont(Font.getFont(32, 1, 8));
+         g.drawImage(bombImages[0], 144, 11, Graphics.TOP | Graphics.LEFT);
+         g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
          g.setColor(255, 153, 0);
-  		g.drawString("" + bombsLeft, 151, 8, 20);
+  		g.drawString("" + bombsLeft, 151, 8, Graphics.TOP | Graphics.LEFT);
         g.drawImage(midlet.barImage, 6, 1, 0);
     	g.setColor(150, 0, 0);
     	g.drawLine( 30,15, (23 + 7) + ((player.timer) * 2), 15);
@@ -360,8 +359,8 @@ public final class GameScreen extends Canvas implements Runnable
         // bossIntro.
         if (bossIntro)
         {
-            g.drawImage(coverImage, 0, 170, 36);
-            g.drawImage(coverImage, 0 + coverImage.getWidth(), 170, 36);
+            g.drawImage(coverImage, 0, 170, Graphics.BOTTOM | Graphics.LEFT);
+            g.drawImage(coverImage, 0 + coverImage.getWidth(), 170, Graphics.BOTTOM | Graphics.LEFT);
             drawBossIntro(g);
             return;
          }
@@ -377,8 +376,8 @@ public final class GameScreen extends Canvas implements Runnable
             {
             	boss.paint(g);
             }
-            g.drawImage(coverImage, 0, 170, 36);
-            g.drawImage(coverImage, 0 + coverImage.getWidth(), 170, 36);
+            g.drawImage(coverImage, 0, 170, Graphics.BOTTOM | Graphics.LEFT);
+            g.drawImage(coverImage, 0 + coverImage.getWidth(), 170, Graphics.BOTTOM | Graphics.LEFT);
             
             drawEnemyShots(g);
             drawPlayer(g);
@@ -407,28 +406,28 @@ public final class GameScreen extends Canvas implements Runnable
     	drawBackground(g);
          if (blastFrame <= 5)
           {
-     		g.drawImage(blastLargeImage, 0 + blastX, 0 + blastY, 20);
-     		g.drawImage(blastLargeImage, 0 + 20 + blastX, 0+ 20 + blastY, 20);
-     		g.drawImage(blastLargeImage, 0 - 20 + blastX, 0- 20 + blastY, 20);
-      		g.drawImage(blastLargeImage, 0 + 30 + blastX,0 + 40 + blastY, 20);
+     		g.drawImage(blastLargeImage, 0 + blastX, 0 + blastY, Graphics.TOP | Graphics.LEFT);
+     		g.drawImage(blastLargeImage, 0 + 20 + blastX, 0+ 20 + blastY, Graphics.TOP | Graphics.LEFT);
+     		g.drawImage(blastLargeImage, 0 - 20 + blastX, 0- 20 + blastY, Graphics.TOP | Graphics.LEFT);
+      		g.drawImage(blastLargeImage, 0 + 30 + blastX,0 + 40 + blastY, Graphics.TOP | Graphics.LEFT);
       	    blastFrame++;
               return;
         }
     	if (blastFrame <= 10)
         {
-    		g.drawImage(blastMediumImage, 0 + blastX, 0 + blastY, 20);
-    		g.drawImage(blastMediumImage, 0 + 20 + blastX, 0 + 20 + blastY, 20);
-    		g.drawImage(blastMediumImage, 0 - 20 + blastX, 0 - 20 + blastY, 20);
-    		g.drawImage(blastMediumImage, 0 + 30 + blastX,0 + 40 + blastY, 20);
+    		g.drawImage(blastMediumImage, 0 + blastX, 0 + blastY, Graphics.TOP | Graphics.LEFT);
+    		g.drawImage(blastMediumImage, 0 + 20 + blastX, 0 + 20 + blastY, Graphics.TOP | Graphics.LEFT);
+    		g.drawImage(blastMediumImage, 0 - 20 + blastX, 0 - 20 + blastY, Graphics.TOP | Graphics.LEFT);
+    		g.drawImage(blastMediumImage, 0 + 30 + blastX,0 + 40 + blastY, Graphics.TOP | Graphics.LEFT);
      	    blastFrame++;
              return;
        }
     	if (blastFrame > 10)
         {
-    		g.drawImage(blastSmallImage, 0 + blastX, 0 + blastY, 20);
-    		g.drawImage(blastSmallImage, 0 + 20 + blastX, 0 + 20 + blastY, 20);
-    		g.drawImage(blastSmallImage, 0 - 20 + blastX, 0 - 20 + blastY, 20);
-    		g.drawImage(blastSmallImage, 0 + 30 + blastX, 0 + 40 + blastY, 20);
+    		g.drawImage(blastSmallImage, 0 + blastX, 0 + blastY, Graphics.TOP | Graphics.LEFT);
+    		g.drawImage(blastSmallImage, 0 + 20 + blastX, 0 + 20 + blastY, Graphics.TOP | Graphics.LEFT);
+    		g.drawImage(blastSmallImage, 0 - 20 + blastX, 0 - 20 + blastY, Graphics.TOP | Graphics.LEFT);
+    		g.drawImage(blastSmallImage, 0 + 30 + blastX, 0 + 40 + blastY, Graphics.TOP | Graphics.LEFT);
       		blastFrame++;
               return;
         }
@@ -451,7 +450,7 @@ public final class GameScreen extends Canvas implements Runnable
           {
               player.draw(g);
             drawShots(g);
-              g.drawImage(bossImage, 0 + 68, 0 + 122, 20);
+              g.drawImage(bossImage, 0 + 68, 0 + 122, Graphics.TOP | Graphics.LEFT);
               if(messageStep <=2)
                  KidnapMidlet.charDraw.drawText(g, "YOU", 145, 95, 1, 0, 1); 
               else if(messageStep <=4)
@@ -844,10 +843,10 @@ public final class GameScreen extends Canvas implements Runnable
         {
         	tempActor = (Actor)soldiers.elementAt(i);
             tempActor.paint(g);
-            // Anchor 36 is BOTTOM|LEFT, so the cover's bottom edge sits at y 170. Two tiles are
+            // BOTTOM|LEFT puts the cover's bottom edge at y 170. Two tiles are
             // placed side by side.
-            g.drawImage(coverImage, 0, 170, 36);
-            g.drawImage(coverImage, 0 + coverImage.getWidth(), 170, 36);
+            g.drawImage(coverImage, 0, 170, Graphics.BOTTOM | Graphics.LEFT);
+            g.drawImage(coverImage, 0 + coverImage.getWidth(), 170, Graphics.BOTTOM | Graphics.LEFT);
         }
     }
     private void drawEnemyShots(Graphics g) 
@@ -931,7 +930,7 @@ public final class GameScreen extends Canvas implements Runnable
     {
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, getWidth(), getHeight());
- 		g.drawImage(backgroundImage, 0, 0, 20);
+ 		g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
      	now = System.currentTimeMillis();
         
         drawHud(g);
@@ -939,7 +938,7 @@ public final class GameScreen extends Canvas implements Runnable
 			g.setColor(0, 0, 0);
 			g.fillRect(0, 0, getWidth(), getHeight());
 			g.setColor(255, 255, 255);
-			g.setFont(Font.getFont(64, 0, 8));
+			g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			KidnapMidlet.charDraw.drawText(g, "PRESS 9 TO ENTER", 120, 160, 1, 0, 1);
 
 			// The start time is reset when play begins, so the 30 s and 60 s phases count from the

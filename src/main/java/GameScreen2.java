@@ -11,8 +11,8 @@ public final class GameScreen2 extends Canvas implements Runnable {
 	public KidnapMidlet midlet;
 	public Thread thread;
 	public boolean running = true;
-	public int screenHeight;
 	public int screenWidth;
+	public int screenHeight;
 	public HighScoreStore saveStore;
 	// Layout constants
 	private int helpStartY = 62;
@@ -90,11 +90,9 @@ public final class GameScreen2 extends Canvas implements Runnable {
 
 		saveStore = midlet.rms;
 
-		// The two sizes are used crosswise. screenHeight (240) is the horizontal extent and
-		// screenWidth (320) the vertical one, so screenHeight / 2 = 120 is the horizontal centre
-		// used by every title and menu line.
-		screenWidth = 320;
-		screenHeight = 240;
+		// screenWidth / 2 = 120 is the horizontal centre used by every title and menu line.
+		screenHeight = 320;
+		screenWidth = 240;
 		resetState();
 		System.gc();
 
@@ -189,23 +187,23 @@ public final class GameScreen2 extends Canvas implements Runnable {
 					// place. Once scrollingRight is false, the item is drawn at the centre, 120.
 					if (scrollingRight) {
 						// Slide left dropdown
-						while (slideLeftX >= screenHeight / 2) {
+						while (slideLeftX >= screenWidth / 2) {
 							slideLeftX -= 5;
 							Thread.sleep(25);
 							repaint();
 						}
-						slideLeftX = screenHeight / 2 + 10;
+						slideLeftX = screenWidth / 2 + 10;
 						scrollingRight = false;
 					} else if (scrollingLeft) {
 						// Slide right dropdown
 						System.out.println("5555555555555555555555555555555");
 						// Mirror of the slide above: 110 to 115, 120 and 125, then back to 110.
-						while (slideRightX <= screenHeight / 2) {
+						while (slideRightX <= screenWidth / 2) {
 							slideRightX += 5;
 							Thread.sleep(25);
 							repaint();
 						}
-						slideRightX = screenHeight / 2 - 10;
+						slideRightX = screenWidth / 2 - 10;
 						scrollingLeft = false;
 					} else {
 						// Idle blinking
@@ -221,7 +219,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
 					}
 				} else if (storyActive) {
 					// Letterbox opening
-					while (scrollX < 0 && scrollRightX > screenHeight && running == true) {
+					while (scrollX < 0 && scrollRightX > screenWidth && running == true) {
 						scrollX += 4;
 						scrollRightX -= 4;
 						Thread.sleep(25);
@@ -231,7 +229,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
 					// Also first-turn only. The top bar shrinks and the bottom bar drops 4 pixels
 					// per step until either bound is reached; only then does canSkip allow
 					// skipping.
-					while (scrollY >= buttonRodImage.getHeight() && bottomY <= screenWidth - buttonRodImage.getHeight() / 2
+					while (scrollY >= buttonRodImage.getHeight() && bottomY <= screenHeight - buttonRodImage.getHeight() / 2
 							&& running == true) {
 						scrollY -= 4;
 						bottomY += 4;
@@ -465,23 +463,23 @@ public final class GameScreen2 extends Canvas implements Runnable {
 			break;
 		case SCR_RESET:
 			drawBackground(g);
-			textRenderer.drawText(g, "RESET ALL LEVEL", screenHeight / 2, screenWidth / 3 + 30, 1, 0, 1);
+			textRenderer.drawText(g, "RESET ALL LEVEL", screenWidth / 2, screenHeight / 3 + 30, 1, 0, 1);
 			drawTitle(g, "RESET LEVEL");
 			drawFooter(g, "NO", "YES");
 			break;
 		case SCR_HELP:
 			drawBackground(g);
-			textRenderer.drawText(g, "KEYS 4/LEFT MOVE LEFT", screenHeight / 2, helpStartY, 1, 0, 1);
-			textRenderer.drawText(g, "KEYS 6/RIGHT MOVE RIGHT", screenHeight / 2,
+			textRenderer.drawText(g, "KEYS 4/LEFT MOVE LEFT", screenWidth / 2, helpStartY, 1, 0, 1);
+			textRenderer.drawText(g, "KEYS 6/RIGHT MOVE RIGHT", screenWidth / 2,
 					helpStartY + helpStepY, 1, 0, 1);
-			textRenderer.drawText(g, "5/FIRE TO ATTACK", screenHeight / 2, helpStartY + helpStepY * 2, 1, 0, 1);
-			textRenderer.drawText(g, "2/UP JUMP FROM ONE ", screenHeight / 2, helpStartY + helpStepY * 3, 1, 0,
+			textRenderer.drawText(g, "5/FIRE TO ATTACK", screenWidth / 2, helpStartY + helpStepY * 2, 1, 0, 1);
+			textRenderer.drawText(g, "2/UP JUMP FROM ONE ", screenWidth / 2, helpStartY + helpStepY * 3, 1, 0,
 					1);
-			textRenderer.drawText(g, "PLATFORM TO ANOTHER ", screenHeight / 2, helpStartY + helpStepY * 4,
+			textRenderer.drawText(g, "PLATFORM TO ANOTHER ", screenWidth / 2, helpStartY + helpStepY * 4,
 					1, 0, 1);
-			textRenderer.drawText(g, "KEY 8/DOWN TO BREAK ", screenHeight / 2, helpStartY + helpStepY * 5, 1,
+			textRenderer.drawText(g, "KEY 8/DOWN TO BREAK ", screenWidth / 2, helpStartY + helpStepY * 5, 1,
 					0, 1);
-			textRenderer.drawText(g, "THE BREAKABLE PATH ", screenHeight / 2, helpStartY + helpStepY * 6, 1,
+			textRenderer.drawText(g, "THE BREAKABLE PATH ", screenWidth / 2, helpStartY + helpStepY * 6, 1,
 					0, 1);
 			drawTitle(g, "HELP");
 			drawFooter(g, "BACK", "");
@@ -519,10 +517,10 @@ public final class GameScreen2 extends Canvas implements Runnable {
 			// Start positions put both rods off screen, at x -240 and 480, with the top bar
 			// reaching y 160 and the bottom bar starting just above bottomY, so the bars meet near
 			// the middle until run() opens them.
-			scrollX = -screenHeight;
-			scrollY = screenWidth / 2;
-			scrollRightX = screenHeight * 2;
-			bottomY = screenWidth / 2 + buttonRodImage.getHeight();
+			scrollX = -screenWidth;
+			scrollY = screenHeight / 2;
+			scrollRightX = screenWidth * 2;
+			bottomY = screenHeight / 2 + buttonRodImage.getHeight();
 
 			barWidth = midlet.kabirSprite.getWidth() - 5;
 			barHeight = midlet.kabirSprite.getHeight();
@@ -606,21 +604,20 @@ public final class GameScreen2 extends Canvas implements Runnable {
 
 	private void drawLetterbox(Graphics g) {
 		g.setColor(0x000000);
-		g.fillRect(0, 0, screenHeight, scrollY);
-		// Anchor 6 is LEFT | VCENTER, so the top rod's left edge is at scrollX. Anchor 10 below is
-		// RIGHT | VCENTER, so the bottom rod's right edge is at scrollRightX. Both reach the
-		// screen edges, 0 and 240, on the same step.
-		g.drawImage(buttonRodImage, scrollX, scrollY - 14, 6);
+		g.fillRect(0, 0, screenWidth, scrollY);
+		// The top rod's left edge is at scrollX and the bottom rod's right edge at scrollRightX. Both
+		// reach the screen edges, 0 and 240, on the same step.
+		g.drawImage(buttonRodImage, scrollX, scrollY - 14, Graphics.VCENTER | Graphics.LEFT);
 
 		g.setColor(0x000000);
-		g.fillRect(0, bottomY - 17, screenHeight, screenWidth);
-		g.drawImage(buttonRodImage, scrollRightX, bottomY - 13, 10);
+		g.fillRect(0, bottomY - 17, screenWidth, screenHeight);
+		g.drawImage(buttonRodImage, scrollRightX, bottomY - 13, Graphics.VCENTER | Graphics.RIGHT);
 	}
 
 	private void drawSkipHint(Graphics g) {
 		// Uses the canvas's own width, unlike the fixed sizes elsewhere, so the hint sits 15
 		// pixels from the right edge.
-		KidnapMidlet.charDraw.drawText(g, "SKIP", getWidth() - 15, screenWidth - TextRenderer.fontImage.getHeight() * 5,
+		KidnapMidlet.charDraw.drawText(g, "SKIP", getWidth() - 15, screenHeight - TextRenderer.fontImage.getHeight() * 5,
 				1, 0, 1);
 	}
 
@@ -693,7 +690,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
 	private void drawBackground(Graphics g) {
 		// Fill screen with black
 		g.setColor(0, 0, 0);
-		g.fillRect(0, 0, screenHeight, screenWidth);
+		g.fillRect(0, 0, screenWidth, screenHeight);
 		try {
 			// Tiled background and mirrored border
 			g.drawImage(midlet.background, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -710,30 +707,30 @@ public final class GameScreen2 extends Canvas implements Runnable {
 
 	// draw list of saved of Game
 	private void drawLoadMenu(Graphics g) {
-		textRenderer.drawText(g, "LOAD GAME", screenHeight / 2, 56, 1, 1, 1);
-		textRenderer.drawText(g, "LOAD GAME", screenHeight / 2, 56, 1, 0, 0);
+		textRenderer.drawText(g, "LOAD GAME", screenWidth / 2, 56, 1, 1, 1);
+		textRenderer.drawText(g, "LOAD GAME", screenWidth / 2, 56, 1, 0, 0);
 		saveStore.loadScore(1);
 		if (listCount == 0) {
-			textRenderer.drawText(g, "LIST IS EMPTY", screenHeight / 2, 160, 1, 0, 1);
+			textRenderer.drawText(g, "LIST IS EMPTY", screenWidth / 2, 160, 1, 0, 1);
 		} else {
 			g.setColor(0xEF0000);
 			// The frame sits 2 pixels above its text row: listCursor 1 gives y 70 + 20 - 2 + 50 =
 			// 138 against the second name at 140. Only listCount values 1 to 4 draw names.
-			g.drawRect(22, 70 + listCursor * 20 - 2 + listOffsetY, screenHeight-43, 12);
+			g.drawRect(22, 70 + listCursor * 20 - 2 + listOffsetY, screenWidth-43, 12);
 			if (listCount == 1) {
-				textRenderer.drawText(g, "BANK  ROBBERY", screenHeight / 2, 70 + listOffsetY, 1, 0, 1);
+				textRenderer.drawText(g, "BANK  ROBBERY", screenWidth / 2, 70 + listOffsetY, 1, 0, 1);
 			} else if (listCount == 2) {
-				textRenderer.drawText(g, "BANK  ROBBERY", screenHeight / 2, 70 + listOffsetY, 1, 0, 1);
-				textRenderer.drawText(g, "CITY  CHASE", screenHeight / 2, 90 + listOffsetY, 1, 0, 1);
+				textRenderer.drawText(g, "BANK  ROBBERY", screenWidth / 2, 70 + listOffsetY, 1, 0, 1);
+				textRenderer.drawText(g, "CITY  CHASE", screenWidth / 2, 90 + listOffsetY, 1, 0, 1);
 			} else if (listCount == 3) {
-				textRenderer.drawText(g, "BANK   ROBBERY", screenHeight / 2, 70 + listOffsetY, 1, 0, 1);
-				textRenderer.drawText(g, "CITY  CHASE", screenHeight / 2, 90 + listOffsetY, 1, 0, 1);
-				textRenderer.drawText(g, "THE   MANSION", screenHeight / 2, 110 + listOffsetY, 1, 0, 1);
+				textRenderer.drawText(g, "BANK   ROBBERY", screenWidth / 2, 70 + listOffsetY, 1, 0, 1);
+				textRenderer.drawText(g, "CITY  CHASE", screenWidth / 2, 90 + listOffsetY, 1, 0, 1);
+				textRenderer.drawText(g, "THE   MANSION", screenWidth / 2, 110 + listOffsetY, 1, 0, 1);
 			} else if (listCount == 4) {
-				textRenderer.drawText(g, "BANK   ROBBERY", screenHeight / 2, 70 + listOffsetY, 1, 0, 1);
-				textRenderer.drawText(g, "CITY   CHASE", screenHeight / 2, 90 + listOffsetY, 1, 0, 1);
-				textRenderer.drawText(g, "THE    MANSION", screenHeight / 2, 110 + listOffsetY, 1, 0, 1);
-				textRenderer.drawText(g, "DARK   ROOM", screenHeight / 2, 130 + listOffsetY, 1, 0, 1);
+				textRenderer.drawText(g, "BANK   ROBBERY", screenWidth / 2, 70 + listOffsetY, 1, 0, 1);
+				textRenderer.drawText(g, "CITY   CHASE", screenWidth / 2, 90 + listOffsetY, 1, 0, 1);
+				textRenderer.drawText(g, "THE    MANSION", screenWidth / 2, 110 + listOffsetY, 1, 0, 1);
+				textRenderer.drawText(g, "DARK   ROOM", screenWidth / 2, 130 + listOffsetY, 1, 0, 1);
 			}
 		}
 	}
@@ -741,8 +738,8 @@ public final class GameScreen2 extends Canvas implements Runnable {
 	private void drawTitle(Graphics g, String title) {
 		// Drawn twice at the same spot with different style arguments. The second call paints over
 		// the first, so the order matters.
-		textRenderer.drawText(g, title, screenHeight / 2, 26, 1, 1, 1);
-		textRenderer.drawText(g, title, screenHeight / 2, 26, 1, 0, 0);
+		textRenderer.drawText(g, title, screenWidth / 2, 26, 1, 1, 1);
+		textRenderer.drawText(g, title, screenWidth / 2, 26, 1, 0, 0);
 	}
 
 	/**
@@ -750,8 +747,8 @@ public final class GameScreen2 extends Canvas implements Runnable {
 	 * left at x 40 and pairs with key -6, as the reset and load screens handle them.
 	 */
 	private void drawFooter(Graphics g, String left, String right) {
-		textRenderer.drawText(g, left, screenHeight - 35, screenWidth - 30, 1, 0, 1);
-		textRenderer.drawText(g, right, 40, screenWidth - 30, 1, 0, 1);
+		textRenderer.drawText(g, left, screenWidth - 35, screenHeight - 30, 1, 0, 1);
+		textRenderer.drawText(g, right, 40, screenHeight - 30, 1, 0, 1);
 	}
 
 	private void drawOptionsMenu(Graphics g) {
@@ -764,32 +761,32 @@ public final class GameScreen2 extends Canvas implements Runnable {
 		}
 		switch (optionIndex) {
 		case 0:
-			// screenWidth / 3 is 106, so the ball lands at y 117, 142 and 167, one pixel below the
+			// screenHeight / 3 is 106, so the ball lands at y 117, 142 and 167, one pixel below the
 			// option rows at 116, 141 and 166.
-			g.drawImage(ballImage, screenHeight / 3 - 10, screenWidth / 3 + 5 + 10 - 4, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(ballImage, screenWidth / 3 - 10, screenHeight / 3 + 5 + 10 - 4, Graphics.TOP | Graphics.HCENTER);
 			break;
 		case 1:
-			g.drawImage(ballImage, screenHeight / 3 - 10, screenWidth / 3 + 35 + 5 - 4, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(ballImage, screenWidth / 3 - 10, screenHeight / 3 + 35 + 5 - 4, Graphics.TOP | Graphics.HCENTER);
 
 			break;
 		case 2:
-			g.drawImage(ballImage, screenHeight / 3 - 10, screenWidth / 3 + 65 - 4, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(ballImage, screenWidth / 3 - 10, screenHeight / 3 + 65 - 4, Graphics.TOP | Graphics.HCENTER);
 			break;
 		}
 
 		if (soundOff) {
-			textRenderer.drawText(g, "SOUND OFF", screenHeight / 3, screenWidth / 3 + 10, 0, 0, 1);
+			textRenderer.drawText(g, "SOUND OFF", screenWidth / 3, screenHeight / 3 + 10, 0, 0, 1);
 		} else {
-			textRenderer.drawText(g, "SOUND ON", screenHeight / 3, screenWidth / 3 + 10, 0, 0, 1);
+			textRenderer.drawText(g, "SOUND ON", screenWidth / 3, screenHeight / 3 + 10, 0, 0, 1);
 		}
 		if (levelReset) {
-			textRenderer.drawText(g, "LEVEL RESETED", screenHeight / 3, screenWidth / 3 + 30 + 5,
+			textRenderer.drawText(g, "LEVEL RESETED", screenWidth / 3, screenHeight / 3 + 30 + 5,
 					0, 0, 1);
 		} else {
-			textRenderer.drawText(g, "RESET LEVEL", screenHeight / 3, screenWidth / 3 + 30 + 5,
+			textRenderer.drawText(g, "RESET LEVEL", screenWidth / 3, screenHeight / 3 + 30 + 5,
 					0, 0, 1);
 		}
-		textRenderer.drawText(g, "BACK", screenHeight / 3, screenWidth / 3 + 60, 0, 0, 1);
+		textRenderer.drawText(g, "BACK", screenWidth / 3, screenHeight / 3 + 60, 0, 0, 1);
 
 	}
 
@@ -841,11 +838,11 @@ public final class GameScreen2 extends Canvas implements Runnable {
 				ex.printStackTrace();
 			}
 		}
-		g.drawImage(midlet.logoImage, screenHeight / 2, screenWidth / 4, Graphics.TOP | Graphics.HCENTER);
-		textRenderer.drawText(g, "KIDNAP", screenHeight / 2, screenWidth / 2 - 15 , 1, 1, 1);
-		textRenderer.drawText(g, "OFFICIAL MOBILE GAME", screenHeight / 2, screenWidth / 2 + 5, 1, 0, 1);
-		textRenderer.drawText(g, "COPY RIGHT ", screenHeight / 2, screenWidth / 2 + 15+15, 1, 0, 1);
-		textRenderer.drawText(g, "2008", screenHeight / 2, screenWidth / 2 + 30+15, 1, 0, 1);
+		g.drawImage(midlet.logoImage, screenWidth / 2, screenHeight / 4, Graphics.TOP | Graphics.HCENTER);
+		textRenderer.drawText(g, "KIDNAP", screenWidth / 2, screenHeight / 2 - 15 , 1, 1, 1);
+		textRenderer.drawText(g, "OFFICIAL MOBILE GAME", screenWidth / 2, screenHeight / 2 + 5, 1, 0, 1);
+		textRenderer.drawText(g, "COPY RIGHT ", screenWidth / 2, screenHeight / 2 + 15+15, 1, 0, 1);
+		textRenderer.drawText(g, "2008", screenWidth / 2, screenHeight / 2 + 30+15, 1, 0, 1);
 	}
 
 	public final void keyPressed(int keyCode) {

@@ -113,8 +113,8 @@ public class KidnapMidlet extends MIDlet
 
       /**
        * Tiles pauseImage in 16 px steps over a fixed 240x320 area: 15 columns by 20 rows, 300
-       * draws. Anchor 20 is TOP|LEFT. The literals match the screenWidth and screenHeight set in
-       * constructorMainApp, so change both together.
+       * draws. The literals match the screenWidth and screenHeight set in constructorMainApp, so
+       * change both together.
        */
       public void drawExitOption(Graphics g)
     {
@@ -122,7 +122,7 @@ public class KidnapMidlet extends MIDlet
         {
             for(int j=0;j<320;j+=16)
             {
-                g.drawImage(pauseImage,i,j,20);
+                g.drawImage(pauseImage,i,j,Graphics.TOP | Graphics.LEFT);
             }
         }
         textFont.drawText(g,"EXIT GAME",screenWidth/2,screenHeight/2,1,1,1);
@@ -137,7 +137,7 @@ public class KidnapMidlet extends MIDlet
         {
             for(int j=0;j<320;j+=16)
             {
-                g.drawImage(pauseImage,i,j,20);
+                g.drawImage(pauseImage,i,j,Graphics.TOP | Graphics.LEFT);
             }
         }
         textFont.drawText(g,"RESTART LEVEL",screenWidth/2,screenHeight/2,1,1,1);
@@ -154,7 +154,7 @@ public class KidnapMidlet extends MIDlet
         {
             for(int j=0;j<320;j+=16)
             {
-                g.drawImage(pauseImage,i,j,20);
+                g.drawImage(pauseImage,i,j,Graphics.TOP | Graphics.LEFT);
             }
         }
            
@@ -187,11 +187,11 @@ public class KidnapMidlet extends MIDlet
                  textFont.drawText(g,"GAME OVER",screenWidth/2,26,1,1,1);
                   textFont.drawText(g,"GAME OVER",screenWidth/2,26,1,0,0);
 	           	  textFont.drawText(g,"MENU",5,screenHeight-20,0,1,1);
-		    // Anchor 24 is TOP|RIGHT, so the image's right edge sits at screenWidth-30 = 210.
-		    g.drawImage(minishaOver,screenWidth-30,140,24);
+		    // The image's right edge sits at screenWidth-30 = 210.
+		    g.drawImage(minishaOver,screenWidth-30,140,Graphics.TOP | Graphics.RIGHT);
                      charDraw.drawText(g,"THANKS DAD ",114, 150, 1, 0,1);
 		     charDraw.drawText(g,"YOU SAVED ME",114, 160, 1, 0,1);
-		    g.drawImage(sanjayOver,30,190,20);
+		    g.drawImage(sanjayOver,30,190,Graphics.TOP | Graphics.LEFT);
                       charDraw.drawText(g,"THANKS TO", 144, 200, 1, 0,1);
 		     charDraw.drawText(g,"ALLMIGHTY GOD", 144, 210, 1, 0,1);
                      

@@ -440,7 +440,7 @@ public final class LevelCanvas extends Canvas implements Runnable {
                 } else {
                     g.setColor(0, 0, 0);
                     g.fillRect(0, 0, this.getWidth(), this.getHeight());
-                    g.drawImage(this.front, this.offsetX, this.startY, 20);
+                    g.drawImage(this.front, this.offsetX, this.startY, Graphics.TOP | Graphics.LEFT);
                     g.drawImage(this.pillar, this.offsetX + 243, this.startY + 34, 0);
                     layerManager.paint(g, this.offsetX + 80, this.startY + 24);
                     layerManager.paint(g, this.offsetX + 254, this.startY + 33);
@@ -524,7 +524,7 @@ public final class LevelCanvas extends Canvas implements Runnable {
                     if (this.firing) {
                         if (KidnapMidlet.playing)
                             midlet.sound.playSound("shot");
-                        g.drawImage(this.fire, this.offsetX + this.targetX - 9, this.startY + this.fireY - 11, 20);
+                        g.drawImage(this.fire, this.offsetX + this.targetX - 9, this.startY + this.fireY - 11, Graphics.TOP | Graphics.LEFT);
                     }
 
                     // While the game is over, spawning, cannon movement and bullets stop updating,
@@ -533,9 +533,8 @@ public final class LevelCanvas extends Canvas implements Runnable {
                         this.updateFrame(g);
                     }
 
-                    // Anchor 3 is HCENTER | VCENTER, so targetX/targetY is the centre of the
-                    // crosshair. Anchor 20 elsewhere is TOP | LEFT.
-                    g.drawImage(this.target, this.offsetX + this.targetX, this.startY + this.targetY, 3);
+                    // targetX/targetY is the centre of the crosshair.
+                    g.drawImage(this.target, this.offsetX + this.targetX, this.startY + this.targetY, Graphics.HCENTER | Graphics.VCENTER);
 
                     if (this.showBlood) {
                         ++this.bloodFrame;
@@ -543,14 +542,14 @@ public final class LevelCanvas extends Canvas implements Runnable {
                         // two ticks each. The blood stays for 300 ms after bloodTime.
                         if (this.bloodFrame % 6 != 0 && this.bloodFrame % 6 != 1) {
                             if (this.bloodFrame % 6 == 2 || this.bloodFrame % 6 == 3) {
-                                g.drawImage(this.bloodSpot[1], this.offsetX + this.targetX + 25, this.cannon.y + 10 + this.fireY - 120, 20);
+                                g.drawImage(this.bloodSpot[1], this.offsetX + this.targetX + 25, this.cannon.y + 10 + this.fireY - 120, Graphics.TOP | Graphics.LEFT);
                             }
 
                             if (this.bloodFrame % 6 == 4 || this.bloodFrame % 6 == 5) {
-                                g.drawImage(this.bloodSpot[2], this.offsetX + this.targetX + 25, this.cannon.y + 10 + this.fireY - 120, 20);
+                                g.drawImage(this.bloodSpot[2], this.offsetX + this.targetX + 25, this.cannon.y + 10 + this.fireY - 120, Graphics.TOP | Graphics.LEFT);
                             }
                         } else {
-                            g.drawImage(this.bloodSpot[0], this.offsetX + this.targetX + 25, this.cannon.y + 10 + this.fireY - 120, 20);
+                            g.drawImage(this.bloodSpot[0], this.offsetX + this.targetX + 25, this.cannon.y + 10 + this.fireY - 120, Graphics.TOP | Graphics.LEFT);
                         }
 
                         if (System.currentTimeMillis() - this.bloodTime > 300L) {
@@ -572,8 +571,7 @@ public final class LevelCanvas extends Canvas implements Runnable {
                     }
 
                     g.setColor(255, 255, 0);
-                    // Font.getFont(32, 0, 8) is monospace, plain, small.
-                    g.setFont(Font.getFont(32, 0, 8));
+                    g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
                     if (this.hitCount >= 0 && !this.playerDead) {
                         // The bar loses four pixels per hit: 0 hits gives 100 px, and 25 hits
@@ -613,13 +611,12 @@ public final class LevelCanvas extends Canvas implements Runnable {
                             this.curtainY += 7;
                             g.setColor(255, 0, 0);
                             g.fillRect(0, 0, this.width, this.curtainY);
-                            g.drawImage(this.gameoverBg, 0, this.curtainY, 20);
-                            g.drawImage(this.gameoverBg, this.gameoverBg.getWidth(), this.curtainY, 20);  // double draw to join the gaps.
+                            g.drawImage(this.gameoverBg, 0, this.curtainY, Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(this.gameoverBg, this.gameoverBg.getWidth(), this.curtainY, Graphics.TOP | Graphics.LEFT);  // double draw to join the gaps.
                         } else {
                             g.setColor(100, 100, 0);
                             g.fillRect(0, 0, 176, 208);
-                            // Monospace, bold, small.
-                            g.setFont(Font.getFont(32, 1, 8));
+                            g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
                             g.setColor(0, 255, 0);
                             g.setColor(0, 255, 0);
                             midlet.drawLevelRestart(g);

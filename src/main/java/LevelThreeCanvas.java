@@ -164,7 +164,7 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
          graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
          // The background scrolls horizontally only; six 240-px copies cover 1440 px. Anchor 0 is
          // taken as TOP|LEFT, the same as 20.
-         graphics.drawImage(this.backgroundImage, Stage.scrollX, 0, 20);
+         graphics.drawImage(this.backgroundImage, Stage.scrollX, 0, Graphics.TOP | Graphics.LEFT);
          graphics.drawImage(this.backgroundImage, Stage.scrollX + 240, 0, 0);
          graphics.drawImage(this.backgroundImage, Stage.scrollX + 480, 0, 0);
          graphics.drawImage(this.backgroundImage, Stage.scrollX + 720, 0, 0);
@@ -285,7 +285,7 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
             graphics.drawImage(this.pillarImage, Stage.scrollX + 945, 497 + Stage.scrollY, 0);
             if (Stage.scrollX <= -545 && Stage.scrollX >= -569 && Stage.scrollY == -1 || Stage.scrollX <= -805 && Stage.scrollX >= -830 && Stage.scrollY == -193) {
                System.out.println("hit red button");
-               graphics.setFont(Font.getFont(32, 0, 8));
+               graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                graphics.setColor(0, 0, 0);
                graphics.fillRect(0, 300, 240, 20);
                KidnapMidlet.charDraw.drawText(graphics, "HIT RED BUTTON", 115, 305, 1, 0, 1);
@@ -490,7 +490,7 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
                this.enemies[index].engaged = false;
                this.enemies[index].left = false;
                this.enemies[index].sprite.setFrame(0);
-               this.enemies[index].sprite.setTransform(0);
+               this.enemies[index].sprite.setTransform(Sprite.TRANS_NONE);
                this.enemies[index].sprite.setPosition(this.enemyStartPositions[index][0], this.enemyStartPositions[index][1]);
             }
          } else if (this.enemies[index] != null && this.enemies[index].removed) {
@@ -664,22 +664,21 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
             this.lastGameAction = keyCode;
          }
 
-         // These are Canvas game actions: UP (1) jumps, LEFT (2) and RIGHT (5) set facing, and
-         // DOWN (6) ends actionState 3.
+         // UP jumps, LEFT and RIGHT set facing, and DOWN ends actionState 3.
          switch(gameAction) {
-         case 1:
+         case Canvas.UP:
             this.player.jump();
          case 3:
          case 4:
          default:
             break;
-         case 2:
+         case Canvas.LEFT:
             this.player.reversed = true;
             break;
-         case 5:
+         case Canvas.RIGHT:
             this.player.reversed = false;
             break;
-         case 6:
+         case Canvas.DOWN:
             if (Player3.actionState == 3 && !this.player.canAct) {
                this.player.canAct = true;
                Player3.actionState = 0;
@@ -700,7 +699,7 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
             // A left repeat is dropped if either stage flag is set, a right repeat only if both
             // are.
             switch(gameAction) {
-            case 2:
+            case Canvas.LEFT:
                if (this.stage.airborne || this.stage.canFall) {
                   return;
                }
@@ -708,7 +707,7 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
                this.player.reversed = true;
                this.player.stillJumping = true;
                return;
-            case 5:
+            case Canvas.RIGHT:
                if (this.stage.airborne && this.stage.canFall) {
                   return;
                }
@@ -742,7 +741,7 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
       Stage.scrollX = 0;
       Stage.scrollY = -3;
       if (this.player.facingLeft) {
-         this.player.setTransform(0);
+         this.player.setTransform(Sprite.TRANS_NONE);
          this.player.facingLeft = false;
       }
 

@@ -61,7 +61,7 @@ import javax.microedition.lcdui.Image;
                          // Subtracting half the size with anchor TOP|LEFT centres the image on
                          // (x+32, y+70).
                          g.drawImage(image,x-image.getWidth()/2+32,
-                                                        y-image.getHeight()/2+70,20);
+                                                        y-image.getHeight()/2+70,Graphics.TOP | Graphics.LEFT);
                        }
                      } catch(Exception ex) {
                         System.out.println("oh oh");
@@ -114,7 +114,7 @@ import javax.microedition.lcdui.Image;
                                          g.setClip(x-5+32,
                                                                                     y-5+70, 24, 30);
                                          g.drawImage(owner.explosionImage, x-5+32,
-                                                                y-5+70,20);
+                                                                y-5+70,Graphics.TOP | Graphics.LEFT);
                                          // Restores the full 240x320 clip so later drawing in the
                                          // frame is not cut off.
                                          g.setClip(0,0, 240,320);
@@ -125,7 +125,7 @@ import javax.microedition.lcdui.Image;
                                            g.setClip(x-10+32,
                                                                  y-15+70, 24, 30);
                                            g.drawImage(owner.explosionImage, x-10-24+32,
-                                                                 y-15+70,20);
+                                                                 y-15+70,Graphics.TOP | Graphics.LEFT);
                                            g.setClip(0,0,240,320);
                                  stepIndex++;//2
                              }
@@ -134,7 +134,7 @@ import javax.microedition.lcdui.Image;
                                          g.setClip(x-10+32,
                                                                  y-20+70, 24, 30);
                                          g.drawImage(owner.explosionImage, x-10-24-24+32,
-                                                                 y-20+70,20);
+                                                                 y-20+70,Graphics.TOP | Graphics.LEFT);
                                          g.setClip(0,0, 240,320);
                                          stepIndex++;//3
                               }
@@ -164,7 +164,7 @@ import javax.microedition.lcdui.Image;
                                                 if((attackFrames > 5)&&(image!=null))
                                           {
                              g.drawImage(image,x-image.getWidth()/2+32,              
-                                                    y-image.getHeight()/2+70,20);   
+                                                    y-image.getHeight()/2+70,Graphics.TOP | Graphics.LEFT);   
 											imageHeight = image.getHeight();
                      imageWidth = image.getWidth();             
 						}
@@ -216,7 +216,7 @@ import javax.microedition.lcdui.Image;
                                                        g.setClip(x-5+32,
                                                                                           y-5+70, 24, 30);
                                                        g.drawImage(owner.explosionImage, x-5+32,
-                                                                       y-5+70,20);
+                                                                       y-5+70,Graphics.TOP | Graphics.LEFT);
                                                        g.setClip(0,0, 240,320);
                                               stepIndex++;//1
                                           }
@@ -225,7 +225,7 @@ import javax.microedition.lcdui.Image;
                                                  g.setClip(x-10+32,
                                                                            y-15+70, 24, 30);
                                                 g.drawImage(owner.explosionImage, x-10-24+32,
-                                                                             y-15+70,20);
+                                                                             y-15+70,Graphics.TOP | Graphics.LEFT);
                                                  g.setClip(0,0, 240,320);
                                                 stepIndex++;//2
                                              }
@@ -234,7 +234,7 @@ import javax.microedition.lcdui.Image;
                                                g.setClip(x-10+32,
                                                                              y-20+70, 24, 30);
                                                g.drawImage(owner.explosionImage, x-10-24-24+32,
-                                                                        y-20+70,20);
+                                                                        y-20+70,Graphics.TOP | Graphics.LEFT);
                                                g.setClip(0,0, 240,320);
                                                stepIndex++;//3
                                     }
@@ -259,7 +259,7 @@ import javax.microedition.lcdui.Image;
                       if(image != null)
                         {
                           g.drawImage(image,x-image.getWidth()/2+32,
-                                                            y-image.getHeight()/2+70,20);
+                                                            y-image.getHeight()/2+70,Graphics.TOP | Graphics.LEFT);
                          }
                               
                     }
@@ -280,7 +280,7 @@ import javax.microedition.lcdui.Image;
                        if(active)
                         { 
                          g.drawImage(image,x-image.getWidth()/2+32,
-                                            y-image.getHeight()/2+70,20);
+                                            y-image.getHeight()/2+70,Graphics.TOP | Graphics.LEFT);
                           }
 	imageHeight = image.getHeight();
                     imageWidth = image.getWidth();

@@ -137,7 +137,7 @@ public final void walkLeft()
 				if(frame==4)
 				frame = 0;
 			}
-			                        g.drawImage(image,x+32,y+70,20);
+			                        g.drawImage(image,x+32,y+70,Graphics.TOP | Graphics.LEFT);
                                           imageHeight = image.getHeight();
                                           imageWidth  = image.getWidth();
                                           
@@ -158,10 +158,10 @@ public final void walkLeft()
                             {
 							frame++;
 							image = owner.soldierJumpImages[1];
-				g.drawImage(image,x+32,y+70,20);
+				g.drawImage(image,x+32,y+70,Graphics.TOP | Graphics.LEFT);
                                  // jumpImages[0] is drawn over jumpImages[1]; the recorded size is
                                  // that of jumpImages[1].
-                                 g.drawImage(owner.soldierJumpImages[0],x+32,y+70,20);
+                                 g.drawImage(owner.soldierJumpImages[0],x+32,y+70,Graphics.TOP | Graphics.LEFT);
 				imageHeight = image.getHeight();
                                           imageWidth  = image.getWidth();
 				}
@@ -169,7 +169,7 @@ public final void walkLeft()
                             {
 						y += 40;
 								image = owner.soldierImage; 
-				g.drawImage(image,x+32,y+70,20);
+				g.drawImage(image,x+32,y+70,Graphics.TOP | Graphics.LEFT);
 				imageHeight = image.getHeight();
                                           imageWidth  = image.getWidth();
 													frame = 0;
@@ -199,7 +199,7 @@ public final void walkLeft()
 					attacking = false;
 				}
 									}
-                                                    g.drawImage(image,x+32,y+70,20);
+                                                    g.drawImage(image,x+32,y+70,Graphics.TOP | Graphics.LEFT);
 					imageHeight = image.getHeight();
                                           imageWidth  = image.getWidth();
 
@@ -207,7 +207,7 @@ public final void walkLeft()
                                else if(hurt)
 					{
                                                    image = owner.soldierUpImage;
-                                          g.drawImage(image,x+32,y+70,20);
+                                          g.drawImage(image,x+32,y+70,Graphics.TOP | Graphics.LEFT);
                                               imageHeight = image.getHeight();
                                               imageWidth  = image.getWidth();             
 							}
@@ -217,7 +217,7 @@ public final void walkLeft()
 					{
 						}
                                image = owner.soldierImage;
-			 g.drawImage(image,x+32,y+70,20);
+			 g.drawImage(image,x+32,y+70,Graphics.TOP | Graphics.LEFT);
                                            imageHeight = image.getHeight();
                                           imageWidth  = image.getWidth();
 					}
@@ -232,13 +232,13 @@ public final void walkLeft()
                                                     if(blinkFrame < 5 )
                                                                 {
 									image = owner.soldierDieImages[0];
-                                                                         g.drawImage(image,x+32,y+15+70,20);
+                                                                         g.drawImage(image,x+32,y+15+70,Graphics.TOP | Graphics.LEFT);
 									blinkFrame++;
 								}
 								else if(blinkFrame<= 12)
 								{
                                                                     image = owner.soldierDieImages[1];
-                                                                            g.drawImage(image,x+32,y+25+70,20);
+                                                                            g.drawImage(image,x+32,y+25+70,Graphics.TOP | Graphics.LEFT);
 									blinkFrame++;
 									}
 									else

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -76,7 +77,8 @@ public Player3(Image img, int width, int height,KidnapMidlet midlet) {
     super(img, width, height);
     // The reference pixel sits 20 px in from the left edge, at the top.
     defineReferencePixel(20, 0); // for loading reference pixel
-    // A null midlet leaves the field null. drawHealthBar, cases 5 and 6 and key 8 all dereference it.
+    // A null midlet leaves the field null. drawHealthBar, cases 5 and 6 and FIRE all dereference
+    // it.
     if (midlet != null) {
     this.midlet = midlet;
     }
@@ -787,11 +789,10 @@ public final void setCamera(Stage camera) {
         if (scrollLocked) {
             camera.canFall = false;
         }
-        // Transform 2 is Sprite.TRANS_MIRROR; 0 is TRANS_NONE.
         if (facingLeft) {
-            setTransform(2);
+            setTransform(TRANS_MIRROR);
         } else {
-            setTransform(0);
+            setTransform(TRANS_NONE);
         }
         switch (state) {
             case 0:
@@ -1169,9 +1170,9 @@ public final void setCamera(Stage camera) {
             // Any key consumes canAct. The animation that follows, or the branches below, give it
             // back.
             canAct = false;
-            // Keys 2 and 5 both start walking (state 1). While dying they pick the turn direction
-            // instead: 2 turns left, 5 turns right.
-            if (key == 2) {
+            // LEFT and RIGHT both start walking (state 1). While dying they pick the turn direction
+            // instead.
+            if (key == Canvas.LEFT) {
                 if (!camera.canFall && !camera.airborne && !dying) {
                     actionState = 1;
                 } else if (dying) {
@@ -1182,7 +1183,7 @@ public final void setCamera(Stage camera) {
                 respawning = false;
                 return;
             }
-            if (key == 5) {
+            if (key == Canvas.RIGHT) {
                 if (!camera.canFall && !camera.airborne && !dying) {
                     actionState = 1;
                 } else if (dying) {
@@ -1193,7 +1194,7 @@ public final void setCamera(Stage camera) {
                 respawning = false;
                 return;
             }
-            if (key == 1 && !dying) {
+            if (key == Canvas.UP && !dying) {
                 // A jump only starts if checkTileAhead left pendingJump set, and this consumes it.
                 if (pendingJump) {
                     actionState = 2;
@@ -1202,8 +1203,8 @@ public final void setCamera(Stage camera) {
                 respawning = false;
                 return;
             }
-            if (key == 6) {
-                // Key 6 while dying respawns: the movement flags return to their start values, but
+            if (key == Canvas.DOWN) {
+                // DOWN while dying respawns: the movement flags return to their start values, but
                 // position, killed and landingDone stay.
                 if (dying) {
                     standing = false;
@@ -1229,8 +1230,8 @@ public final void setCamera(Stage camera) {
                 actionState = 5;
                 return;
             }
-            // Key 8 while dying falls to the else branch below.
-            if (key == 8 && !dying) {
+            // FIRE while dying falls to the else branch below.
+            if (key == Canvas.FIRE && !dying) {
                 actionState = 4;
                 if (midlet.gc3 != null) {
                     for (int n = 0; n < Guard.instanceCount; n++) {
@@ -1243,8 +1244,8 @@ public final void setCamera(Stage camera) {
                     return;
                 }
             } else {
-                // Key 51 toggles introDone.
-                if (key == 51) {
+                // KEY_NUM3 toggles introDone.
+                if (key == Canvas.KEY_NUM3) {
                     System.out.println("reloadddddddd");
                     if (introDone) {
                         introDone = false;

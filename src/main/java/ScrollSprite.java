@@ -57,7 +57,7 @@ public final class ScrollSprite
 		}
 		}
 
-		g.drawImage(image, stage.offsetX + stage.targetX, stage.startY + stage.fireY, 20);
+		g.drawImage(image, stage.offsetX + stage.targetX, stage.startY + stage.fireY, Graphics.TOP | Graphics.LEFT);
 	}
 
 	/**
