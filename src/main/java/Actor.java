@@ -5,7 +5,7 @@ import javax.microedition.lcdui.game.Sprite;
 /**
  * An enemy that stands in one of four starting regions, picked by the stage/subStage pair. Each
  * paint() call both advances and draws it, so its state only moves while it is painted. All actors
- * share the static slotOccupied table, indexed by slot number minus one (slot 1 is index 0).
+ * share the static slotFree table, indexed by slot number minus one (slot 1 is index 0).
  * Nothing in this class resets that table to all free, so a slot stays taken until some actor
  * writes 1 back.
  */
@@ -18,7 +18,7 @@ public final class Actor {
     public int subStage;
 
     //Slot table for every starting point: 1 = free, 0 = taken
-    public static int[] slotOccupied = new int[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1};
+    public static int[] slotFree = new int[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1};
     public int posX;
     public int posY;
     /**
@@ -143,7 +143,7 @@ public final class Actor {
                 lastSlot = 2;
                 // The home slot stays marked taken while the actor is there. It is handed back
                 // only once a neighbour slot has been claimed.
-                slotOccupied[lastSlot - 1] = 0;
+                slotFree[lastSlot - 1] = 0;
 
                 //Prefer the slot on the player's side
                 if (scene.player.x >= 60) {
@@ -153,16 +153,16 @@ public final class Actor {
 
                     //Check if the slot is free. If it is not, check if another point
                     //	is availible. 
-                    if (slotOccupied[2] == 1) {
+                    if (slotFree[2] == 1) {
                         targetSlot = 3;
                         //Rewrite the slot information
-                        slotOccupied[targetSlot - 1] = 0;
-                        slotOccupied[lastSlot - 1] = 1;
+                        slotFree[targetSlot - 1] = 0;
+                        slotFree[lastSlot - 1] = 1;
                         slotChosen = true;
-                    } else if (slotOccupied[0] == 1) {
+                    } else if (slotFree[0] == 1) {
                         targetSlot = 1;
-                        slotOccupied[targetSlot - 1] = 0;
-                        slotOccupied[lastSlot - 1] = 1;
+                        slotFree[targetSlot - 1] = 0;
+                        slotFree[lastSlot - 1] = 1;
                         slotChosen = true;
                     } //If nowhere is availible, move to the next moving stage
                 else if (slotChosen == false) {
@@ -178,15 +178,15 @@ public final class Actor {
                     }
                 } else if (scene.player.x < 60) {
                     tick++;
-                    if (slotOccupied[0] == 1) {
+                    if (slotFree[0] == 1) {
                         targetSlot = 1;
-                        slotOccupied[targetSlot - 1] = 0;
-                        slotOccupied[lastSlot - 1] = 1;
+                        slotFree[targetSlot - 1] = 0;
+                        slotFree[lastSlot - 1] = 1;
                         slotChosen = true;
-                    } else if (slotOccupied[2] == 1) {
+                    } else if (slotFree[2] == 1) {
                         targetSlot = 3;
-                        slotOccupied[targetSlot - 1] = 0;
-                        slotOccupied[lastSlot - 1] = 1;
+                        slotFree[targetSlot - 1] = 0;
+                        slotFree[lastSlot - 1] = 1;
                         slotChosen = true;
                     } else if (slotChosen == false) {
                         stage = 2;
@@ -364,8 +364,8 @@ public final class Actor {
                     // return walk starts. Another actor can then claim that neighbour on its own
                     // tick 0.
                     targetSlot = 2;
-                    slotOccupied[targetSlot - 1] = 0;
-                    slotOccupied[lastSlot - 1] = 1;
+                    slotFree[targetSlot - 1] = 0;
+                    slotFree[lastSlot - 1] = 1;
                 }
                 tick++;
             }
@@ -449,20 +449,20 @@ public final class Actor {
                 posY = 75;
                 posX = 106;
                 lastSlot = 11;
-                slotOccupied[lastSlot - 1] = 0;
+                slotFree[lastSlot - 1] = 0;
                 // A player at or left of x = 110 makes slot 10, the left neighbour, the first
                 // choice.
                 if (scene.player.x <= 110) {
                     tick++;
-                    if (slotOccupied[9] == 1) {
+                    if (slotFree[9] == 1) {
                         targetSlot = 10;
-                        slotOccupied[targetSlot - 1] = 0;
-                        slotOccupied[lastSlot - 1] = 1;
+                        slotFree[targetSlot - 1] = 0;
+                        slotFree[lastSlot - 1] = 1;
                         slotChosen = true;
-                    } else if (slotOccupied[11] == 1) {
+                    } else if (slotFree[11] == 1) {
                         targetSlot = 12;
-                        slotOccupied[targetSlot - 1] = 0;
-                        slotOccupied[lastSlot - 1] = 1;
+                        slotFree[targetSlot - 1] = 0;
+                        slotFree[lastSlot - 1] = 1;
                         slotChosen = true;
                     } else if (slotChosen == false) {
                         // Region 2/2 moves on to region 1/2.
@@ -472,15 +472,15 @@ public final class Actor {
                     }
                 } else if (scene.player.x > 110) {
                     tick++;
-                    if (slotOccupied[11] == 1) {
+                    if (slotFree[11] == 1) {
                         targetSlot = 12;
-                        slotOccupied[targetSlot - 1] = 0;
-                        slotOccupied[lastSlot - 1] = 1;
+                        slotFree[targetSlot - 1] = 0;
+                        slotFree[lastSlot - 1] = 1;
                         slotChosen = true;
-                    } else if (slotOccupied[9] == 1) {
+                    } else if (slotFree[9] == 1) {
                         targetSlot = 10;
-                        slotOccupied[targetSlot - 1] = 0;
-                        slotOccupied[lastSlot - 1] = 1;
+                        slotFree[targetSlot - 1] = 0;
+                        slotFree[lastSlot - 1] = 1;
                         slotChosen = true;
                     } else if (slotChosen == false) {
                         stage = 1;
@@ -625,8 +625,8 @@ public final class Actor {
                 lastSlot = targetSlot;
                 if (tick == 60) {
                     targetSlot = 11;
-                    slotOccupied[targetSlot - 1] = 0;
-                    slotOccupied[lastSlot - 1] = 1;
+                    slotFree[targetSlot - 1] = 0;
+                    slotFree[lastSlot - 1] = 1;
                 }
                 tick++;
             }
@@ -705,20 +705,20 @@ public final class Actor {
                 posY = 112;
                 posX = 110;
                 lastSlot = 5;
-                slotOccupied[lastSlot - 1] = 0;
+                slotFree[lastSlot - 1] = 0;
                 // A player at or left of x = 110 makes slot 4, the left neighbour, the first
                 // choice.
                 if (scene.player.x <= 110) {
                     tick++;
-                    if (slotOccupied[3] == 1) {
+                    if (slotFree[3] == 1) {
                         targetSlot = 4;
-                        slotOccupied[targetSlot - 1] = 0;
-                        slotOccupied[lastSlot - 1] = 1;
+                        slotFree[targetSlot - 1] = 0;
+                        slotFree[lastSlot - 1] = 1;
                         slotChosen = true;
-                    } else if (slotOccupied[5] == 1) {
+                    } else if (slotFree[5] == 1) {
                         targetSlot = 6;
-                        slotOccupied[targetSlot - 1] = 0;
-                        slotOccupied[lastSlot - 1] = 1;
+                        slotFree[targetSlot - 1] = 0;
+                        slotFree[lastSlot - 1] = 1;
                         slotChosen = true;
                     } else if (slotChosen == false) {
                         // Region 1/2 moves on to region 2/1.
@@ -729,15 +729,15 @@ public final class Actor {
                     }
                 } else if (scene.player.x > 110) {
                     tick++;
-                    if (slotOccupied[5] == 1) {
+                    if (slotFree[5] == 1) {
                         targetSlot = 6;
-                        slotOccupied[targetSlot - 1] = 0;
-                        slotOccupied[lastSlot - 1] = 1;
+                        slotFree[targetSlot - 1] = 0;
+                        slotFree[lastSlot - 1] = 1;
                         slotChosen = true;
-                    } else if (slotOccupied[3] == 1) {
+                    } else if (slotFree[3] == 1) {
                         targetSlot = 4;
-                        slotOccupied[targetSlot - 1] = 0;
-                        slotOccupied[lastSlot - 1] = 1;
+                        slotFree[targetSlot - 1] = 0;
+                        slotFree[lastSlot - 1] = 1;
                         slotChosen = true;
                     } else if (slotChosen == false) {
                         stage = 2;
@@ -870,8 +870,8 @@ public final class Actor {
                 lastSlot = targetSlot;
                 if (tick == 60) {
                     targetSlot = 5;
-                    slotOccupied[targetSlot - 1] = 0;
-                    slotOccupied[lastSlot - 1] = 1;
+                    slotFree[targetSlot - 1] = 0;
+                    slotFree[lastSlot - 1] = 1;
                 }
                 tick++;
             }
@@ -949,20 +949,20 @@ public final class Actor {
                 posY = 75;
                 posX = 65;
                 lastSlot = 8;
-                slotOccupied[lastSlot - 1] = 0;
+                slotFree[lastSlot - 1] = 0;
                 // A player at or right of x = 60 makes slot 9, the right neighbour, the first
                 // choice.
                 if (scene.player.x >= 60) {
                     tick++;
-                    if (slotOccupied[8] == 1) {
+                    if (slotFree[8] == 1) {
                         targetSlot = 9;
-                        slotOccupied[targetSlot - 1] = 0;
-                        slotOccupied[lastSlot - 1] = 1;
+                        slotFree[targetSlot - 1] = 0;
+                        slotFree[lastSlot - 1] = 1;
                         slotChosen = true;
-                    } else if (slotOccupied[6] == 1) {
+                    } else if (slotFree[6] == 1) {
                         targetSlot = 7;
-                        slotOccupied[targetSlot - 1] = 0;
-                        slotOccupied[lastSlot - 1] = 1;
+                        slotFree[targetSlot - 1] = 0;
+                        slotFree[lastSlot - 1] = 1;
                         slotChosen = true;
                     } else if (slotChosen == false) {
                         // No region follows 2/1. With no free neighbour on the first choice, the
@@ -973,15 +973,15 @@ public final class Actor {
                     }
                 } else if (scene.player.x < 60) {
                     tick++;
-                    if (slotOccupied[6] == 1) {
+                    if (slotFree[6] == 1) {
                         targetSlot = 7;
-                        slotOccupied[targetSlot - 1] = 0;
-                        slotOccupied[lastSlot - 1] = 1;
+                        slotFree[targetSlot - 1] = 0;
+                        slotFree[lastSlot - 1] = 1;
                         slotChosen = true;
-                    } else if (slotOccupied[8] == 1) {
+                    } else if (slotFree[8] == 1) {
                         targetSlot = 9;
-                        slotOccupied[targetSlot - 1] = 0;
-                        slotOccupied[lastSlot - 1] = 1;
+                        slotFree[targetSlot - 1] = 0;
+                        slotFree[lastSlot - 1] = 1;
                         slotChosen = true;
                     } else if (slotChosen == false) {
                         done = true;
@@ -1122,8 +1122,8 @@ public final class Actor {
                 lastSlot = targetSlot;
                 if (tick == 60) {
                     targetSlot = 8;
-                    slotOccupied[targetSlot - 1] = 0;
-                    slotOccupied[lastSlot - 1] = 1;
+                    slotFree[targetSlot - 1] = 0;
+                    slotFree[lastSlot - 1] = 1;
                 }
                 tick++;
             }
@@ -1254,9 +1254,9 @@ public final class Actor {
             done = true;
 
             //Free the slots it held
-            slotOccupied[lastSlot - 1] = 1;
+            slotFree[lastSlot - 1] = 1;
             if (targetSlot > 0) {
-                slotOccupied[targetSlot - 1] = 1;
+                slotFree[targetSlot - 1] = 1;
             }
         }
     }

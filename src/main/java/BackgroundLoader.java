@@ -2,8 +2,8 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.LayerManager;
 
 public final class BackgroundLoader {
-   public static int levelNumber = 0;
-   public static int coinCount = 0;
+   public static int layersX = 0;
+   public static int layersY = 0;
    public static Image backImage = null;
    public static LayerManager layers;
    

@@ -39,7 +39,7 @@ public final class BikeLevelCanvas extends Canvas implements Runnable {
     public static int   fireFrame;
     public int   healthBarWidth;
     public boolean paused;
-    public boolean pauseRequested;
+    public boolean movementEnabled;
     public static Random random;
     public static boolean fireActive;
     public static boolean playerCrashing;
@@ -59,14 +59,13 @@ public final class BikeLevelCanvas extends Canvas implements Runnable {
     public BikeLevelCanvas(KidnapMidlet midlet)    {
         crashFrame = 1;
         animFrame  = 0;
-        pauseRequested  = false;
+        movementEnabled  = false;
         threadRunning = true;
         mapDoubled = false;
         doorOffset = 64;
         crashFrame = 1;
         tileResetCount = 0;
 
-	getWidth();
 	gameOver = false;
 	healthBarWidth=66;
         setFullScreenMode(true);
@@ -112,8 +111,8 @@ public final class BikeLevelCanvas extends Canvas implements Runnable {
             BackgroundLoader.layers.append(roadSprite);
         bikeSprite.setPosition(bikeX, bikeY);
         playerSprite.setPosition(playerX, playerY);
-        BackgroundLoader.levelNumber = 0;
-        BackgroundLoader.coinCount = 0;
+        BackgroundLoader.layersX = 0;
+        BackgroundLoader.layersY = 0;
 
         frameDelay = 80;
 
@@ -139,7 +138,7 @@ public final class BikeLevelCanvas extends Canvas implements Runnable {
         if (paused) {
             // --- Handle Pause Screen Drawing ---
             // Draw the last state of the game frame (the game is paused)
-            BackgroundLoader.layers.paint(g, BackgroundLoader.levelNumber, BackgroundLoader.coinCount);
+            BackgroundLoader.layers.paint(g, BackgroundLoader.layersX, BackgroundLoader.layersY);
             // Draw the "Resume" and "Exit" options on top
             midlet.drawExitOption(g);
             return; // Skip game logic when paused
@@ -151,8 +150,6 @@ public final class BikeLevelCanvas extends Canvas implements Runnable {
 	}
         bikeSprite.setPosition(bikeX, bikeY);
 
-        if(bikeSprite.getFrame()==0){
-        }
         playerSprite.setPosition(playerX, playerY);
 
 
@@ -230,8 +227,6 @@ public final class BikeLevelCanvas extends Canvas implements Runnable {
 
            if( trackLayer.getX()>-346){
                  trackLayer.move(-16, 0);
-           }
-           if(bikeSprite.getFrame() == 0){
            }
            playerX += 12;
                 playerSprite.setPosition(playerX, playerY);
@@ -315,8 +310,8 @@ public final class BikeLevelCanvas extends Canvas implements Runnable {
     private void startGame() {
         if (needsStart) {
             needsStart = false;
-            // pauseRequested gates the movement keys and is true only while not paused.
-            pauseRequested = true;
+            // movementEnabled gates the movement keys and is true only while not paused.
+            movementEnabled = true;
             gameActive = true;
             if (gameThread == null) {
                 gameThread = new Thread(this);
@@ -346,8 +341,7 @@ public final class BikeLevelCanvas extends Canvas implements Runnable {
     private static int randomFireY(){
         // Random flame Y between 82 and 146, shifted down by 41
         random = new Random();
-        int rand = Math.abs(random.nextInt())%65+82;
-        return rand+41;
+        return Math.abs(random.nextInt())%65+82+41;
     }
 
     private static void  drawFireIndicator(Graphics g){
@@ -432,8 +426,8 @@ public final class BikeLevelCanvas extends Canvas implements Runnable {
 
             trackLayer.setPosition(0, 0);
 
-        BackgroundLoader.levelNumber = 0;
-        BackgroundLoader.coinCount = 0;
+        BackgroundLoader.layersX = 0;
+        BackgroundLoader.layersY = 0;
 
         animFrame = 0;
         fireX = 240;
@@ -501,7 +495,7 @@ public final class BikeLevelCanvas extends Canvas implements Runnable {
                     // If paused, Resume the game
                     if (paused) {
                         // Re-enables the movement keys on resume.
-                        pauseRequested = true;
+                        movementEnabled = true;
                         paused = false;
 
                     }
@@ -523,7 +517,7 @@ public final class BikeLevelCanvas extends Canvas implements Runnable {
                         // Pause the game
                         paused = true;
                         // Blocks movement input while paused.
-                        pauseRequested = false;
+                        movementEnabled = false;
                     }
                     break;
                 default:
@@ -532,7 +526,7 @@ public final class BikeLevelCanvas extends Canvas implements Runnable {
 
         }
 
-        if (pauseRequested && (playerSprite != null)) {
+        if (movementEnabled && (playerSprite != null)) {
             // If not paused, handle player movement (only if sprite exists)
             action = this.getGameAction(keyCode);
             switch (action) {

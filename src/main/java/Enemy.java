@@ -144,9 +144,6 @@ public final class Enemy {
                             }
                             soldier.flipped = false;
                         }
-                        if (soldier.index == 2 && soldier.frameIndex == 3) {
-                            System.currentTimeMillis();
-                        }
                         // Cycle through three hit images via hitCount % 6.
                         hitCount++;
                         // hitCount starts at 0, so the first hit gives 1 and draws bloodSpot[0].

@@ -45,7 +45,7 @@ public final class Enemy2 {
 	if (active && !(exploding)) {  
 		   // length is the isqrt of the squared gap. For example, a gap of 6 by 8 gives 100, which
 		   // becomes 9.
-		   length = distanceSquared(posX,posY,targetX,targetY);
+		   length = distance(posX,posY,targetX,targetY);
    		// Nearer enemies use lower drumImages indexes: 50 and over uses 2, 20 to 49 uses 1, and 1
    		// to 19 uses 0.
    		if (length >= 50){
@@ -135,7 +135,7 @@ public final class Enemy2 {
            return;
        }
    }
-   private int distanceSquared(int x1,int y1,int x2,int y2){
+   private int distance(int x1,int y1,int x2,int y2){
    	return isqrt((x2 - x1)*(x2 - x1) + (y2 - y1)*(y2 - y1));
    }
    /**

@@ -179,18 +179,18 @@ public final class GameScreen extends Canvas implements Runnable
         // All twelve shared Actor slots are set to 1 on every reset, because they are static and
         // outlive this screen.
         Actor.shootEnabled = false;
-        Actor.slotOccupied[0] = 1;
-        Actor.slotOccupied[1] = 1;
-        Actor.slotOccupied[2] = 1;
-        Actor.slotOccupied[3] = 1;
-        Actor.slotOccupied[4] = 1;
-        Actor.slotOccupied[5] = 1;
-        Actor.slotOccupied[6] = 1;
-        Actor.slotOccupied[7] = 1;
-        Actor.slotOccupied[8] = 1;
-        Actor.slotOccupied[9] = 1;
-        Actor.slotOccupied[10] = 1;
-        Actor.slotOccupied[11] = 1;
+        Actor.slotFree[0] = 1;
+        Actor.slotFree[1] = 1;
+        Actor.slotFree[2] = 1;
+        Actor.slotFree[3] = 1;
+        Actor.slotFree[4] = 1;
+        Actor.slotFree[5] = 1;
+        Actor.slotFree[6] = 1;
+        Actor.slotFree[7] = 1;
+        Actor.slotFree[8] = 1;
+        Actor.slotFree[9] = 1;
+        Actor.slotFree[10] = 1;
+        Actor.slotFree[11] = 1;
     	
     	exitPrompt = false;
     	exitMenuShown = false;
@@ -315,13 +315,13 @@ public final class GameScreen extends Canvas implements Runnable
   		g.drawString("" + bombsLeft, 151, 8, Graphics.TOP | Graphics.LEFT);
         g.drawImage(midlet.barImage, 6, 1, 0);
     	g.setColor(150, 0, 0);
-    	g.drawLine( 30,15, (23 + 7) + ((player.timer) * 2), 15);
-    	g.drawLine( 30,16, (23 + 7) + ((player.timer) * 2), 16);
+    	g.drawLine( 30,15, 30 + player.timer * 2, 15);
+    	g.drawLine( 30,16, 30 + player.timer * 2, 16);
         //outline
     	g.setColor(251, 135, 135);
-    	g.drawLine(30, 14, (23 + 7) + ((player.timer) * 2), 14);
+    	g.drawLine(30, 14, 30 + player.timer * 2, 14);
     	g.setColor(255, 13, 13);
-        g.drawLine( 30,17, (23 + 7) + ((player.timer) * 2), 17);
+        g.drawLine( 30,17, 30 + player.timer * 2, 17);
     }
         
     /**

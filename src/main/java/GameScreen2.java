@@ -434,7 +434,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
 			break;
 		case SCR_STORY_TEXT:
 			drawBackground(g);
-			KidnapMidlet.charDraw.drawCredits(g);
+			KidnapMidlet.charDraw.drawStory(g);
 			// Redraw the top strip so the scrolled text stays below the title
 			g.drawImage(midlet.background, 0, -92, Graphics.TOP | Graphics.LEFT);
 			g.drawImage(midlet.border, 0, 0, Graphics.TOP | Graphics.LEFT);

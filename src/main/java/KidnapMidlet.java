@@ -15,7 +15,7 @@ import javax.microedition.midlet.MIDlet;
 public class KidnapMidlet extends MIDlet
 {
 
-    public SplashScreen   gameScreen;
+    public SplashScreen   splashScreen;
     public Image background;
     public Image border;
     public Image imranImage;
@@ -78,7 +78,7 @@ public class KidnapMidlet extends MIDlet
         }
         if (pausedScreen == null)
         {
-            display.setCurrent(gameScreen);
+            display.setCurrent(splashScreen);
         }
         else
         {
@@ -205,7 +205,7 @@ public class KidnapMidlet extends MIDlet
          */
         public void constructorMainApp()
 	{
-		gameScreen = null;
+		splashScreen = null;
                 imranImage = null;
                 sanjayImage = null;
                 minishaImage = null;
@@ -230,8 +230,8 @@ public class KidnapMidlet extends MIDlet
 		     sound = new SoundManager();
                  if(charDraw == null)
 		    charDraw = new TextRenderer();
-                if(gameScreen == null)
-		    gameScreen = new SplashScreen(this);                                   
+                if(splashScreen == null)
+		    splashScreen = new SplashScreen(this);                                   
                  if( rms== null)
                     rms = new HighScoreStore();
                 

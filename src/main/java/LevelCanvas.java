@@ -305,7 +305,7 @@ public final class LevelCanvas extends Canvas implements Runnable {
                 // The delay is spawnDelay plus 0–799 ms, which is 2500–3299 ms at the default
                 // spawnDelay.
                 int delay = Math.abs(this.random.nextInt()) % 800 + this.spawnDelay;
-                this.spawnTime = this.frameTime + (long) delay;
+                this.spawnTime = this.frameTime + delay;
                 this.spawnTarget();
                 this.spawn = false;
             } catch (Exception exception) {
@@ -420,7 +420,6 @@ public final class LevelCanvas extends Canvas implements Runnable {
                     layerManager.remove(player);
                     layerManager.remove(liftCamera);
                     gameEntered = true;
-                    System.currentTimeMillis();
                     enterPressed = false;
                     liftImage = null;
                 }
@@ -676,8 +675,6 @@ public final class LevelCanvas extends Canvas implements Runnable {
                 this.selectedSoldier.flipped = true;
 
                 if (selectedSoldier.index != 2) {
-                    if (selectedSoldier.visible == false)
-                        System.currentTimeMillis();
                     this.selectedSoldier.visible = true;
                 } else {
                     // A soldier with index 2 is hidden rather than shown, and the next spawn

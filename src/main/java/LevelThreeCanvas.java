@@ -64,8 +64,8 @@ public final class LevelThreeCanvas extends Canvas implements Runnable {
       this.frameCounter = 0L;
       this.frameTime = 0L;
       this.enemies = new Guard[10];
-      this.enemyStartPositions = new short[][]{{(short)168, (short)120}, {(short)558, (short)120}, {(short)425, (short)218}, {(short)135, (short)384}, {(short)410, (short)384}, {(short)824, (short)312}, {(short)910, (short)455}, {(short)610, (short)480}, {(short)532, (short)480}, {(short)170, (short)505}};
-      this.enemyTriggers = new short[][]{{(short)0, (short)1}, {(short)287, (short)1}, {(short)545, (short)1}, {(short)64, (short)140}, {(short)109, (short)265}, {(short)639, (short)265}, {(short)807, (short)193}, {(short)741, (short)337}, {(short)741, (short)337}, {(short)224, (short)361}};
+      this.enemyStartPositions = new short[][]{{168, 120}, {558, 120}, {425, 218}, {135, 384}, {410, 384}, {824, 312}, {910, 455}, {610, 480}, {532, 480}, {170, 505}};
+      this.enemyTriggers = new short[][]{{0, 1}, {287, 1}, {545, 1}, {64, 140}, {109, 265}, {639, 265}, {807, 193}, {741, 337}, {741, 337}, {224, 361}};
       this.inputEnabled = false;
       this.screenWidth = 240;
       this.screenHeight = 320;

@@ -213,9 +213,6 @@ public final void walkLeft()
 							}
                                else
 					{
-                               if(idle)
-					{
-						}
                                image = owner.soldierImage;
 			 g.drawImage(image,x+32,y+70,Graphics.TOP | Graphics.LEFT);
                                            imageHeight = image.getHeight();

@@ -78,10 +78,6 @@ stage.activeBullet = null;
 
 }
 	}
-		else if (stage.activeBullet != null)
-	{
-		System.currentTimeMillis();
-	}
 	}
 
 	/**

@@ -137,7 +137,7 @@ public final class TextRenderer {
 
     // Draws the story text, word-wrapped and centred, starting at 27 + textOffset
     // and stopping once a line would start at y >= 270.
-    public final void drawCredits(Graphics g) {
+    public final void drawStory(Graphics g) {
         String msg = "THIS GAME REVOLVES AROUND WORLD'S RICHEST INDIAN: VIKRANT RAINA WITH NET WORTH 51.7 BILLION DOLLARS. HIS DAUGHTER SONIA GETS KIDNAPPED BY KABIR. WHEN VIKRANT GETS NOTIFIED OF KIDNAP OF HIS DAUGHTER SONIA, HE IS ALL READY TO PAY HIM ANY MONEY TO SAVE HER. BUT WOULD THAT BE ENOUGH FOR THE KIDNAPPER? KABIR IS ALL SET TO LAY THE GROUND RULES FOR VIKRANT TO ACT, EAT, DRINK, SLEEP AS PER HIS WISHES. AND FIRST ASSIGNMENT FOR VIKRANT IS TO DO 'BANK ROBBERY'. THE QUESTION IS WHAT'S MORE IN STORE FOR HIM? PLAY THIS GAME THAT REVEALS IT'S NOT JUST ABOUT MONEY: IT'S ABOUT REVENGE AND";
         // textY = 27 + textOffset. Offsets of 20 or more stop upward scrolling, and -28 or less
         // stop downward scrolling.
@@ -153,32 +153,30 @@ public final class TextRenderer {
             scrollUp = true;
             scrollDown = true;
         }
-        StringBuffer word_along;
-        word_along = new StringBuffer();
+        StringBuffer line = new StringBuffer();
         int m = 0;
         int n = 0;
-        int q = 0;
-        String ss = "";
+        String fittedLine = "";
         while (n != msg.length()) {
             int space = msg.indexOf(" ", m);
             if (space == -1) {
                 // the last word has no space after it
-                word_along.append(msg.substring(m));
+                line.append(msg.substring(m));
                 g.setColor(0, 0, 0);
-                drawText(g, word_along.toString(), 120, textY, 0x1/*center*/, 0/*fonttype*/, 1);
+                drawText(g, line.toString(), 120, textY, 0x1/*center*/, 0/*fonttype*/, 1);
                 break;
             }
-            word_along.append(msg.substring(m, space + 1));
+            line.append(msg.substring(m, space + 1));
 
             // Line width is estimated at 8 px per character against 238, so a line wraps once it
             // reaches 30 characters (240 px). Lines are drawn in the small font, centred at x 120.
-            if (word_along.length() * 8 > 238) {
+            if (line.length() * 8 > 238) {
                 // draw the line collected so far
-                drawText(g, ss, 120, textY, 0x1/*center*/, 0/*fonttype*/, 1);
+                drawText(g, fittedLine, 120, textY, 0x1/*center*/, 0/*fonttype*/, 1);
 
                 // set next line's y position
                 textY += fontImage.getHeight() + 5;
-                word_along.delete(0, space);
+                line.delete(0, space);
                 // msg is cut at the last committed break, so n and the search index restart from
                 // 0.
                 msg = msg.substring(n);
@@ -188,7 +186,7 @@ public final class TextRenderer {
                     break;
             } else {
                 n = space;
-                ss = word_along.toString();
+                fittedLine = line.toString();
             }
             m = n + 1;
         }

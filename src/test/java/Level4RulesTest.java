@@ -85,10 +85,10 @@ public class Level4RulesTest {
         Level4Test.standUnder(level, 170); // right of x 110, where region 2/2 looks right first
         Game.onEventThread(new Runnable() {
             public void run() {
-                int[] held = {Actor.slotOccupied[9], Actor.slotOccupied[10], Actor.slotOccupied[11]};
+                int[] held = {Actor.slotFree[9], Actor.slotFree[10], Actor.slotFree[11]};
                 // soldiers stand on both places beside region 2/2's home, so a new one moves on
-                Actor.slotOccupied[9] = 0;
-                Actor.slotOccupied[11] = 0;
+                Actor.slotFree[9] = 0;
+                Actor.slotFree[11] = 0;
                 Graphics g = Image.createImage(240, 320).getGraphics();
                 Actor sol = new Actor(2, 2, level);
                 sol.paint(g);
@@ -98,8 +98,8 @@ public class Level4RulesTest {
                     sol.paint(g);
                 }
                 assertTrue(sol.done);
-                assertEquals(1, Actor.slotOccupied[10]);
-                System.arraycopy(held, 0, Actor.slotOccupied, 9, 3);
+                assertEquals(1, Actor.slotFree[10]);
+                System.arraycopy(held, 0, Actor.slotFree, 9, 3);
             }
         });
     }
