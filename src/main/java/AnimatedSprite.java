@@ -47,13 +47,13 @@ public final class  AnimatedSprite
      * @param y The y position of the sprite.
      */
     public AnimatedSprite(LevelCanvas game, int targetX, int y, char facing,
-            Image A,Image B,Image C, boolean visible)  {
+            Image idleFrame,Image walkFrame,Image attackFrame, boolean visible)  {
         this.game = game;
         this.targetX = targetX;
         this.y = y;
-        idleFrame = A ;
-        walkFrame = B;
-        attackFrame = C;
+        this.idleFrame = idleFrame;
+        this.walkFrame = walkFrame;
+        this.attackFrame = attackFrame;
         currentFrame = idleFrame;
         this.facing = facing;
         idleDelay = 200;

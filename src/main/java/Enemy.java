@@ -100,22 +100,20 @@ public final class Enemy {
                             yi = level.startY + y,
                             w = this.getImageWidth(),
                             h = this.getImageHeight();
-                    // A soldier's box takes primaryHeight as its x (plus offsetX) and primaryWidth
-                    // as its y, not the other way round.
                     hitSoldier = level.boxesIntersect(xi, yi, w, h,
-                            level.offsetX + soldier.primaryHeight, soldier.primaryWidth, soldier.getWidth(), soldier.getHeight());
+                            level.offsetX + soldier.x, soldier.y, soldier.getWidth(), soldier.getHeight());
                 }
                 if (soldier.flipped && hitSoldier) {
                     // Toggle the soldier's direction and reposition it.
                     soldier.flipped = false;
-                    // Swaps kind between 'r' and 'l' and moves the soldier's x (primaryHeight) to
-                    // 500 or 80. Any other kind keeps both.
+                    // Swaps kind between 'r' and 'l' and moves the soldier's x to 500 or 80. Any
+                    // other kind keeps both.
                     if (soldier.kind == 'r') {
                         soldier.kind = 'l';
-                        soldier.primaryHeight = 500;
+                        soldier.x = 500;
                     } else if (soldier.kind == 'l') {
                         soldier.kind = 'r';
-                        soldier.primaryHeight = 80;
+                        soldier.x = 80;
                     }
                     // reloadBuffered is set here only while fireBuffered is clear, and guard hits
                     // set fireBuffered only while reloadBuffered is clear. Each hit type scores

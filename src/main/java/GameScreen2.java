@@ -857,7 +857,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
 				}
 				selectMenuItem();
 				break;
-			case 5:
+			case Canvas.RIGHT:
 			// Right cycles characterIndex through 1 to 3 and menuIndex through 0 to 7 together.
 			// scrollingRight drives the slideLeftX animation in run(). The key sound plays only
 			// when the index does not wrap.
@@ -888,7 +888,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
 
 			// Left steps both indexes back with wrap-around; scrollingLeft drives slideRightX.
 			case LEFT:
-			case 2:
+			case Canvas.LEFT:
 				if (characterIndex <= 1) {
 					characterIndex = 3;
 				} else {
@@ -989,8 +989,8 @@ public final class GameScreen2 extends Canvas implements Runnable {
 			case 7:
 				screen = SCR_MENU;
 				break;
-			case -4:	
-			case 5:
+			case RIGHT:	
+			case Canvas.RIGHT:
 				if (characterIndex >= 3) {
 					characterIndex = 1;
 				} else {
@@ -998,8 +998,8 @@ public final class GameScreen2 extends Canvas implements Runnable {
 				}
 				repaint();
 				break;
-			case -3:
-			case 2:
+			case LEFT:
+			case Canvas.LEFT:
 				if (characterIndex <= 1) {
 					characterIndex = 3;
 				} else {
@@ -1037,7 +1037,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
 			case 7:
 				screen = SCR_MENU;
 				break;
-			case -1: // UP
+			case UP:
 				if (optionIndex > 0) {
 					optionIndex--;
 					if (KidnapMidlet.playing) {
@@ -1046,7 +1046,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
 				}
 				break;
 
-			case -2: // DOWN
+			case DOWN:
 				try {
 					if (optionIndex + 1 < 3) {
 						optionIndex++;
@@ -1059,7 +1059,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
 				}
 				break;
 
-			case -5: // Select option or back
+			case FIRE: // Select option or back
 				if (KidnapMidlet.playing) {
 					midlet.sound.playSound("selectkey");
 				}
@@ -1208,7 +1208,7 @@ public final class GameScreen2 extends Canvas implements Runnable {
 				}
 				break;
 
-			case -5:
+			case FIRE:
 				if (listCount > 0) {
 					if (selectLocked == false && !leaving) {
 						selectLocked = true;

@@ -19,8 +19,8 @@ public final class ImageBounds {
 
     public Image fallbackImage;
 
-    public int   primaryWidth;
-    public int   primaryHeight;
+    public int   y;
+    public int   x;
 
     public int   frameIndex;
 

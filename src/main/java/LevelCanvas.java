@@ -31,7 +31,7 @@ public final class LevelCanvas extends Canvas implements Runnable {
     public int height;
     public boolean levelWon = false;
     public boolean gameOver;
-    public boolean guardHit = false;
+    public boolean limitCounted = false;
     public int hitCount;
     public int curtainY;
     public int targetX;
@@ -175,7 +175,7 @@ public final class LevelCanvas extends Canvas implements Runnable {
         this.worldWidth = 528;
         this.scrollMargin = 88;
         this.soldierGone = 0;
-        this.guardHit = false;
+        this.limitCounted = false;
         this.playerDead = false;
         this.limitCount = 0;
         this.gameEntered = false;
@@ -587,11 +587,11 @@ public final class LevelCanvas extends Canvas implements Runnable {
                         g.drawLine(30, 17, this.barSize + 30, 17);
                     }
 
-                    // The literal 25 matches maxHits. guardHit stops limitCount from rising on
-                    // every frame at that count, so the check below sees exactly 1.
-                    if (this.hitCount == 25 && !this.guardHit) {
+                    // limitCounted stops limitCount from rising on every frame at that count, so
+                    // the check below sees exactly 1.
+                    if (this.hitCount == this.maxHits && !this.limitCounted) {
                         this.limitCount++;
-                        this.guardHit = true;
+                        this.limitCounted = true;
                     }
 
                     // playerDead is tested before it can be set below, so gameOver starts one frame
@@ -614,7 +614,7 @@ public final class LevelCanvas extends Canvas implements Runnable {
                             g.drawImage(this.gameoverBg, this.gameoverBg.getWidth(), this.curtainY, Graphics.TOP | Graphics.LEFT);  // double draw to join the gaps.
                         } else {
                             g.setColor(100, 100, 0);
-                            g.fillRect(0, 0, 176, 208);
+                            g.fillRect(0, 0, this.width, this.height);
                             g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
                             g.setColor(0, 255, 0);
                             g.setColor(0, 255, 0);
